@@ -1,5 +1,6 @@
 package com.elvano.pushUtils.utils;
 
+import com.elvano.android.framework.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.mob.MobSDK;
 import com.mob.OperationCallback;
-import com.mellerel.framework.constant.PreferenceTools;
+import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModule;
 import com.elvano.bcore.base.BCoreUrls;

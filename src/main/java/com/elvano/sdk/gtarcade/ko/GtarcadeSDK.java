@@ -108,11 +108,11 @@ public class GtarcadeSDK {
      * Needs no Context; the role data goes straight to SdkManager.
      */
     public void enterGame(String roleId, String roleName, int rolelevel, int vipLevel, String zoneId, String zoneName) {
-        SdkManager.getInstance().enterGame(roleId, roleName, rolelevel, vipLevel, zoneId, zoneName);
+        SdkManager.getInstance().enterGame(zoneId, roleId, rolelevel, vipLevel, zoneName, roleName);
     }
 
     public void levelUp(String roleId, String roleName, int level, int vipLevel, String serverId, String serverName){
-        SdkManager.getInstance().levelUp(roleId, roleName, level, vipLevel, serverId, serverName);
+        SdkManager.getInstance().levelUp(serverId, roleId, level, vipLevel, serverName, roleName);
     }
 
     /**

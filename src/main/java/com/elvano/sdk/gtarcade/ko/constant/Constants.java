@@ -76,6 +76,7 @@ public final class Constants {
 	 * one value shared by the whole process.
 	 */
 	public static int GTARCADE_LOGIN_MODEL_EXIT;//Gtarcade登录界面
+	public static int EXIT_TYPE;
 
 	/**
 	 * Values are fully qualified class names written as text, which the compiler does not check.

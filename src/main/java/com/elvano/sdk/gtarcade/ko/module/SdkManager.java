@@ -579,7 +579,7 @@ public class SdkManager {
      */
     public void enterGame(String mServerId, String mRoleId, int mGrade, int mVipGrade, String mServerName, String mRoleName){
             if (mGameConfig!=null){
-                mGameConfig.enterGame(mServerId, mRoleId, mGrade, mVipGrade, mServerName, mRoleName);
+                mGameConfig.enterGame(mServerId, mRoleId, mGrade, mVipGrade, mRoleName, mServerName);
             }else{
                 GtaLog.e("enterGame,gtako初始化失败,请重新进入游戏");
             }
@@ -588,7 +588,7 @@ public class SdkManager {
 
     public void levelUp(String mServerId, String mRoleId, int mGrade, int mVipGrade, String mServerName, String mRoleName){
         if (mGameConfig!=null){
-            mGameConfig.levelUp(mServerId, mRoleId, mGrade, mVipGrade, mServerName, mRoleName);
+            mGameConfig.levelUp(mServerId, mRoleId, mGrade, mVipGrade, mRoleName, mServerName);
         }else{
             GtaLog.e("levelUp,gtako初始化失败,请重新进入游戏");
         }

@@ -453,6 +453,9 @@ public final class LoginManager {
                             authInfo.setUserId(account.getAuthUser());
                             mCallback.onSuccess(authInfo);
                         }
+                        if (session.getRefundOrders() != null && !session.getRefundOrders().isEmpty()) {
+                            googleRefundOrder(context, session);
+                        }
                         return;
                     }
                     if (response.isAccountDelete()) {

@@ -207,12 +207,14 @@ public final class UpgradeManager {
                 if (baseResponse.isSuccess()) {
                     updateGtarcadeAccount(context1, username, pwd, newSequence);
                     guestUpgradeCallback();
+                    notifyLinkSuccess();
                     ForgotManager.getInstance().checkBindGuardian(context1);
                     if (context1 instanceof Activity) {
                         BaseModel.finish((Activity) context1);
                     }
                 } else {
                     ToastUtils.show(context1, baseResponse.getDesc());
+                    notifyLinkFailure(context1);
                 }
             }
         });
@@ -277,12 +279,14 @@ public final class UpgradeManager {
                 if (baseResponse.isSuccess()) {
                     updateOAuthAccount(context1, user, newSequence);
                     guestUpgradeCallback();
+                    notifyLinkSuccess();
                     ForgotManager.getInstance().checkBindGuardian(context);
                     if (context1 instanceof Activity) {
                         BaseModel.finish((Activity) context1);
                     }
                 } else {
                     ToastUtils.show(context1, baseResponse.getDesc());
+                    notifyLinkFailure(context1);
                 }
             }
 
@@ -290,6 +294,7 @@ public final class UpgradeManager {
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 GtaLog.d("升级为第三方账号失败,msg:" + msg);
+                notifyLinkFailure(context1);
             }
         });
     }

@@ -1,0 +1,9 @@
+package com.elvano.sdk.gtarcade.ko.module.web;
+
+/**
+ * Confirm button of a dialog.
+ */
+public interface OnConfirmClickListener {
+
+    void onClick();
+}

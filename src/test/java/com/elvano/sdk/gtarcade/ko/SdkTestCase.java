@@ -67,7 +67,7 @@ public abstract class SdkTestCase {
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Records what a LoginCallback receives. */
-    protected static class LoginResult implements LoginCallback {
+    public static class LoginResult implements LoginCallback {
         public AuthInfo auth;
         public int code = Integer.MIN_VALUE;
         public String msg;
@@ -198,6 +198,30 @@ public abstract class SdkTestCase {
                 return;
             }
         }
+    }
+
+    /**
+     * Seeds a GTA account on the stand-in and logs it in through the SDK's screens (privacy
+     * confirm "all agree", then the login form); returns what the game's LoginCallback got.
+     */
+    protected LoginResult loginAs(String username, String password) {
+        server.addAccount(username, password);
+        final LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().login(game, result);
+        Activity treaty = openModel("com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel");
+        ((ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent()).getChildAt(0).performClick(); // its tick box
+        Activity form = openModel("com.elvano.sdk.gtarcade.ko.module.login.LoginModelA");
+        findInput(form, text("gtako_login_input_account")).setText(username);
+        findInput(form, text("gtako_input_password")).setText(password);
+        ArrayList<View> views = new ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(views, text("gtako_login"), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) {
+            if (v.hasOnClickListeners() && text("gtako_login").contentEquals(((TextView) v).getText())) {
+                v.performClick(); // the form's login button (the title shows the same text)
+            }
+        }
+        await(() -> result.auth != null);
+        return result;
     }
 
     protected static String text(String key) {

@@ -106,6 +106,10 @@ public class AccountServer {
         boolean deleted;
         int daysLeft;
         String restoreToken;
+        /** The next session answer says isResetLock "1" (see setResetLock). */
+        boolean resetLock;
+        /** Unpaid Google refund orders, sent as session.refundOrders by v6/verify. */
+        final JsonArray refundOrders = new JsonArray();
 
         Account(String uuid, String kind) {
             this.uuid = uuid;
@@ -220,6 +224,27 @@ public class AccountServer {
         account.deleted = true;
         account.daysLeft = daysLeft;
         account.restoreToken = hex(16);
+    }
+
+    /**
+     * Gives the account an unpaid Google refund order (createTime = now, unix seconds); every later
+     * v6/verify answer carries the account's orders as session.refundOrders.
+     */
+    public synchronized void addRefundOrder(String username, String orderId, String productName, String serverName) {
+        JsonObject order = new JsonObject();
+        order.addProperty("refundOrderId", orderId);
+        order.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("productName", productName);
+        order.addProperty("serverName", serverName);
+        existing(username).refundOrders.add(order);
+    }
+
+    /**
+     * Marks the account as unlocked after a security lock: its next session answer carries
+     * isResetLock "1" (the SDK then shows its login hint), later ones "0" again.
+     */
+    public synchronized void setResetLock(String username) {
+        existing(username).resetLock = true;
     }
 
     public synchronized void bindEmail(String username, String email) {
@@ -403,7 +428,11 @@ public class AccountServer {
                     return deleted(account);
                 }
                 session.token = hex(16);
-                return sessionAnswer(session, account);
+                JsonObject verified = sessionAnswer(session, account);
+                if (account.refundOrders.size() > 0) {
+                    verified.getAsJsonObject("session").add("refundOrders", account.refundOrders.deepCopy());
+                }
+                return verified;
             case "v6/accountRestore":
                 return restore(p.get("restore_token"));
             case "v5/logout":
@@ -840,7 +869,8 @@ public class AccountServer {
         json.addProperty("uuid", session.uuid);
         json.addProperty("loginTs", session.loginTs);
         json.addProperty("userName", account.username);
-        json.addProperty("isResetLock", "0");
+        json.addProperty("isResetLock", account.resetLock ? "1" : "0");
+        account.resetLock = false;
         JsonObject action = new JsonObject();
         action.addProperty("upgrade", offerUpgrade && GUEST.equals(account.kind) ? 1 : 0);
         json.add("action", action);

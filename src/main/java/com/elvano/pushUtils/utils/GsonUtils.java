@@ -46,8 +46,7 @@ public class GsonUtils {
     // 封装成List
     public static <T> List<T> toList(String gsonString, Class<T> cls) {
         // No try/catch here, so malformed JSON throws to the caller, unlike toBean and toMaps.
-        return gson != null ? gson.fromJson(gsonString, new TypeToken<List<T>>() {
-        }.getType()) : null;
+        return gson != null ? gson.<List<T>>fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType()) : null;
     }
 
     public static <T> List<Map<String, T>> toListMaps(String gsonString) {

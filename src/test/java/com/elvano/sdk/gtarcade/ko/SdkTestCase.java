@@ -224,6 +224,22 @@ public abstract class SdkTestCase {
         return result;
     }
 
+    /** Logs in as a new guest through the SDK (guestLogin, privacy confirm "all agree"); returns what the LoginCallback got. */
+    protected LoginResult loginAsGuest() {
+        final LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().guestLogin(game, result);
+        Activity treaty = openModel("com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel");
+        ((ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent()).getChildAt(0).performClick(); // its tick box
+        await(() -> result.auth != null);
+        return result;
+    }
+
+    /** The text of the last toast (ToastUtils reuses one toast and only changes its view's text). */
+    protected static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null
+                : ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
     protected static String text(String key) {
         return Tools.getString(RuntimeEnvironment.getApplication(), key);
     }

@@ -211,7 +211,8 @@ public final class LoginManager {
             boolean currTreaty = config == null || "0".equals(config.getValue());
             if (guest == null && currTreaty) {
                 //没有游客账号，进入协议确认页
-                treatyConfirmUi(context, 1, true);
+                // "guestLogin" lets the guardian e-mail page go on to guest login after its check.
+                treatyConfirmUi(context, 1, true, "guestLogin");
             } else {
                 //自动登陆
                 treatyConfirmGuestLogin(context);

@@ -217,6 +217,12 @@ public final class UpgradeManager {
                     notifyLinkFailure(context1);
                 }
             }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                notifyLinkFailure(context1);
+            }
         });
     }
 

@@ -208,7 +208,7 @@ public class CustomerServiceModel extends BaseModel {
             }
             GtaLog.d("onClick: 已复制链接=" + url);
             cmb.setText(url);
-            ToastUtils.show(mWebSdkActivity, Tools.getString(mSdkActivity, "gtako_copy_url_success"));
+            ToastUtils.show(mWebSdkActivity, Tools.getString(mWebSdkActivity, "gtako_copy_url_success"));
         }
 
         @JavascriptInterface

@@ -473,9 +473,10 @@ public class WebClient extends WebViewClient {
             leftButton.setStyle(-1);
         }
         RightButton rightButton = webTitle.getRightButton();
-        if (rightButton == null) {
+        if (rightButton == null || rightButton.getStyle() == null) {
             rightButton = new RightButton();
             rightButton.setStyle(0);
+            webTitle.setRightButton(rightButton);
         }
         webTitle.setUrl(url);
         mTitleStack.push(webTitle);

@@ -1,0 +1,72 @@
+package com.elvano.sdk.gtarcade.ko.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
+import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
+
+import org.junit.Test;
+
+/** J8: an account being deleted — days left, details page, restore and the login going on, or cancel. */
+public class AccountDeleteTest extends LoginScreens {
+
+    @Test
+    public void deletedAccountAtVerifyShowsDaysAndDetailsThenRestores() {
+        String uuid = loginAs("player1", "secret1").auth.getUuid();
+        server.deleteAccount("player1", 12);
+        LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().login(game, result);
+        openModel(VerifyModel.class.getName());
+
+        Activity prompt = awaitModel(AccountDeleteModel.class.getName());
+        findText(prompt, String.format(text("account_delete_day"), "12"));
+        close(prompt); // its title icon opens the details
+        Activity details = openModel(AccountDeleteDetailsModel.class.getName());
+        assertEquals(server.baseUrl().replace("/sdk/", "/page/DelAccountInstructions.html"),
+                shadowOf(find(details.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        close(details);
+        prompt = openModel(AccountDeleteModel.class.getName());
+        press(prompt, text("gtako_login"));
+
+        await(() -> result.auth != null);
+        assertEquals(uuid, result.auth.getUuid());
+        assertEquals(1, result.auth.getAccountType());
+        assertEquals(1, server.requests("v6/accountRestore").size());
+        assertEquals(result.auth.getToken(), PreferenceTools.getString(game, "token"));
+
+        LoginResult next = new LoginResult(); // restored: the next login verifies again
+        GtarcadeSDK.getInstance().login(game, next);
+        openModel(VerifyModel.class.getName());
+        await(() -> next.auth != null);
+        assertEquals(uuid, next.auth.getUuid());
+    }
+
+    @Test
+    public void deletedAccountAtPasswordLoginCancelThenRestore() {
+        server.addAccount("player1", "secret1");
+        server.deleteAccount("player1", 0);
+        PreferenceTools.saveBoolean(game, "gtako_privacy_is_read", true);
+        LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().login(game, result);
+        submitLogin(openModel(LoginModelA.class.getName()), "player1", "secret1");
+        Activity prompt = awaitModel(AccountDeleteModel.class.getName());
+        findText(prompt, text("account_delete_less_day"));
+        click(prompt, text("account_cancel_login"));
+        assertEquals(230, result.code);
+        assertNull(PreferenceTools.getString(game, "sessionId"));
+
+        submitLogin(openModel(LoginModelA.class.getName()), "player1", "secret1");
+        prompt = awaitModel(AccountDeleteModel.class.getName());
+        press(prompt, text("gtako_login"));
+        await(() -> result.auth != null);
+        assertEquals(server.uuidOf("player1"), result.auth.getUuid());
+        assertFalse(server.requests("v6/accountRestore").get(0).get("restore_token").isEmpty());
+        assertEquals(result.auth.getToken(), PreferenceTools.getString(game, "token"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.elvano.sdk.gtarcade.ko.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
+import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.ko.module.email.EmailConfirmModel;
+import com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyBehooveModel;
+import com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyOptionalModel;
+import com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyPromptModel;
+import com.elvano.sdk.gtarcade.ko.module.register.RegisterModel;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J7: terms confirm and details, guardian e-mail confirm, privacy pages; closing reports 230. */
+public class TreatyTest extends LoginScreens {
+
+    private static final String GUARDIAN = "parent@mail.com";
+
+    private String page(String key) {
+        return server.baseUrl().replace("/sdk/", "/page/" + key + ".html");
+    }
+
+    private static String loadedUrl(Activity activity) {
+        return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+    }
+
+    private static void tickRequired(Activity treaty) {
+        tick(treaty, "Terms of service"); // the rows show the names the config gives
+        tick(treaty, "Personal information");
+        tick(treaty, "Game play rules");
+    }
+
+    @Test
+    public void closingTermsOrGuardianPageReportsCancel() {
+        LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().login(game, result);
+        Activity treaty = openModel(TreatyConfirmModel.class.getName());
+        close(treaty);
+        destroy(treaty);
+        assertEquals(230, result.code);
+        assertEquals("隐私协议关闭", result.msg);
+        assertFalse(PreferenceTools.getBoolean(game, "gtako_privacy_is_read"));
+
+        LoginResult again = new LoginResult();
+        GtarcadeSDK.getInstance().login(game, again);
+        treaty = openModel(TreatyConfirmModel.class.getName());
+        tickRequired(treaty);
+        press(treaty, text("gtako_next"));
+        Activity email = openModel(EmailConfirmModel.class.getName());
+        close(email);
+        destroy(email);
+        assertEquals(230, again.code);
+        assertEquals("未成年邮箱确认页关闭", again.msg);
+    }
+
+    @Test
+    public void termsDetailsKeepTicksThenGuardianCodeIsCheckedAndBoundAtGuestLogin() {
+        LoginResult result = new LoginResult();
+        GtarcadeSDK.getInstance().guestLogin(game, result);
+        Activity treaty = openModel(TreatyConfirmModel.class.getName());
+        tick(treaty, "Terms of service");
+        tick(treaty, "Personal information");
+        assertFalse(findText(treaty, text("gtako_next")).isShown());
+        tick(treaty, "Game play rules");
+        assertTrue(findText(treaty, text("gtako_next")).isShown());
+
+        click(treaty, "Terms of service");
+        Activity details = openModel(TreatyDetailsModel.class.getName());
+        assertEquals(page("koUserContract"), loadedUrl(details));
+        back(details);
+        treaty = openModel(TreatyConfirmModel.class.getName());
+        assertTrue(findText(treaty, text("gtako_next")).isShown()); // the ticks came back
+        press(treaty, text("gtako_next")); // the under-18 box is not ticked: guardian e-mail first
+
+        Activity email = openModel(EmailConfirmModel.class.getName());
+        findInput(email, text("guardian_email")).setText(GUARDIAN);
+        click(email, text("closer_look"));
+        details = openModel(TreatyDetailsModel.class.getName());
+        assertEquals(page("koGuardianContract"), loadedUrl(details));
+        back(details);
+        email = openModel(EmailConfirmModel.class.getName());
+        assertEquals(GUARDIAN, findInput(email, text("guardian_email")).getText().toString());
+
+        press(email, text("gtako_retrieving_acquire_captcha"));
+        await(() -> server.lastCode(GUARDIAN) != null);
+        String code = server.lastCode(GUARDIAN);
+        assertEquals("6", server.requests("v5/sendEmailCode").get(0).get("type"));
+        findInput(email, text("guardian_email_code")).setText(code.equals("000000") ? "111111" : "000000");
+        press(email, text("gtako_affirm"));
+        assertEquals(text("guardian_check_and_agree"), toast());
+        assertTrue(server.requests("v5/checkCodes").isEmpty());
+        find(email.getWindow().getDecorView(), CheckBox.class).performClick();
+        press(email, text("gtako_affirm"));
+        await(() -> "wrong code".equals(toast()));
+        findInput(email, text("guardian_email_code")).setText(code);
+        press(email, text("gtako_affirm"));
+
+        await(() -> result.auth != null); // on to the guest login the player asked for
+        assertEquals(0, result.auth.getAccountType());
+        await(() -> server.requests("v5/bindGuardian").size() == 1);
+        Map<String, String> bind = server.requests("v5/bindGuardian").get(0);
+        assertEquals(GUARDIAN, bind.get("guardian_email"));
+        assertEquals(code, bind.get("code"));
+        assertEquals(PreferenceTools.getString(game, "sessionId"), bind.get("sessionId"));
+        await(() -> PreferenceTools.getSaveString(game, "gtako_email_and_code", "email") == null);
+        assertNull(server.lastCode(GUARDIAN)); // used up by the bind
+    }
+
+    @Test
+    public void privacyPagesRejectedRouteThroughPromptsToRegister() {
+        GtarcadeSDK.getInstance().login(game, new LoginResult());
+        tick(openModel(TreatyConfirmModel.class.getName()), text("gtako_all_following_agree"));
+        click(openModel(LoginModelA.class.getName()), text("gtako_login_register")); // first time: privacy at once
+        Activity behoove = openModel(PrivacyBehooveModel.class.getName());
+        assertEquals(page("yszn1"), loadedUrl(behoove));
+        click(behoove, text("privacy_reject"));
+        Activity prompt = openModel(PrivacyPromptModel.class.getName());
+        findText(prompt, text("privacy_reject_tips"));
+        click(prompt, text("privacy_go_to_login"));
+        click(openModel(LoginRecordModel.class.getName()), text("gtako_add_new_account"));
+
+        click(openModel(LoginModelA.class.getName()), text("gtako_login_register")); // later: terms first
+        tick(openModel(TreatyConfirmModel.class.getName()), text("gtako_all_following_agree"));
+        click(openModel(PrivacyBehooveModel.class.getName()), text("privacy_reject"));
+        click(openModel(PrivacyPromptModel.class.getName()), text("privacy_agree")); // reconsider
+        Activity optional = openModel(PrivacyOptionalModel.class.getName());
+        assertEquals(page("yszn2"), loadedUrl(optional));
+        click(optional, text("privacy_reject"));
+        prompt = openModel(PrivacyPromptModel.class.getName());
+        findText(prompt, text("privacy_reject_long_tips"));
+        click(prompt, text("privacy_still_reject"));
+        openModel(RegisterModel.class.getName());
+    }
+}

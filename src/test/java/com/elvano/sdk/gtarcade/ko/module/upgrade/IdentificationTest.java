@@ -1,0 +1,177 @@
+package com.elvano.sdk.gtarcade.ko.module.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
+import com.elvano.sdk.gtarcade.ko.SdkTestCase;
+import com.elvano.sdk.gtarcade.ko.callback.IdentificationCallback;
+import com.elvano.sdk.gtarcade.ko.module.base.OnRequestListener;
+import com.elvano.sdk.gtarcade.ko.module.base.response.CheckBindResponse;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** J20 identification (bind e-mail or phone with a sent code) and J21 check identification. */
+public class IdentificationTest extends SdkTestCase {
+
+    private static class Result implements IdentificationCallback {
+        Integer type;
+        String msg;
+        Integer cancelCode;
+        String cancelMsg;
+
+        @Override
+        public void onSuccess(int t, String m) {
+            type = t;
+            msg = m;
+        }
+
+        @Override
+        public void onCancel(int c, String m) {
+            cancelCode = c;
+            cancelMsg = m;
+        }
+    }
+
+    /** The shown view whose text or hint is this label (the e-mail and phone tabs carry the same labels). */
+    private static TextView shown(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && (label.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getHint() != null && label.contentEquals(((TextView) v).getHint()))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView shown(Activity page, String label) {
+        TextView v = shown(page.getWindow().getDecorView(), label);
+        assertNotNull("nothing shown as " + label, v);
+        return v;
+    }
+
+    private static void tap(Activity page, String label) {
+        View v = shown(page, label);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the address, asks for a code and waits until the page says it was sent; returns the code. */
+    private String sendCode(Activity page, String hint, String address, String sentKey) {
+        shown(page, text(hint)).setText(address);
+        tap(page, text("gtako_acquire_captcha"));
+        await(() -> text(sentKey).equals(lastToast()));
+        return server.lastCode(address);
+    }
+
+    private Activity open(int type, Result result) {
+        GtarcadeSDK.getInstance().identification(game, type, result);
+        return openModel(IdentificationModel.class.getName());
+    }
+
+    @Test
+    public void emailIsBoundWithTheSentCode() {
+        loginAs("player1", "abcd1234");
+        Result result = new Result();
+        Activity page = open(1, result);
+        shown(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send"));
+        tap(page, text("gtako_affirm"));
+        await(() -> result.type != null);
+
+        assertEquals(1, (int) result.type);
+        assertEquals("邮箱认证成功", result.msg);
+        assertEquals("2", server.requests("v5/sendEmailCode").get(0).get("type"));
+        assertEquals("p1@example.com", server.requests("v5/bindEmail").get(0).get("email"));
+        destroy(page);
+        assertNull(result.cancelCode);
+    }
+
+    @Test
+    public void phoneIsBoundWithTheSentCodeAndCarrier() {
+        loginAs("player1", "abcd1234");
+        Result result = new Result();
+        Activity page = open(2, result);
+        shown(page, " KT").performClick(); // carrier KT → marker "2"
+        shown(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_phone", "01012345678", "gtako_sms_been_send"));
+        tap(page, text("gtako_affirm"));
+        await(() -> result.type != null);
+
+        assertEquals(2, (int) result.type);
+        assertEquals("短信认证成功", result.msg);
+        Map<String, String> sent = server.requests("v5/bindPhone").get(0);
+        assertEquals("2", sent.get("marker"));
+        assertEquals(1, server.requests("v5/sendSmsCode").size());
+    }
+
+    @Test
+    public void boundAddressGetsNoCodeWrongCodeIsRefusedCloseCancels() {
+        server.addAccount("other1", "abcd1234");
+        server.bindEmail("other1", "taken@example.com");
+        loginAs("player1", "abcd1234");
+        Result result = new Result();
+        Activity page = open(0, result);
+
+        shown(page, text("gtako_input_email")).setText("taken@example.com");
+        tap(page, text("gtako_acquire_captcha"));
+        await(() -> text("gtako_input_email_authenticated").equals(lastToast()));
+        assertTrue(server.requests("v5/sendEmailCodeVerify").isEmpty());
+
+        String code = sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send");
+        shown(page, text("gtako_input_captcha")).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
+        tap(page, text("gtako_affirm"));
+        await(() -> "wrong code".equals(lastToast()));
+        assertNull(result.type);
+
+        destroy(page);
+        assertEquals(0, (int) result.cancelCode);
+        assertEquals("认证取消", result.cancelMsg);
+    }
+
+    @Test
+    public void checkIdentificationGivesTheAccountsBinding() {
+        final Object[] got = new Object[2];
+        OnRequestListener<CheckBindResponse> listener = new OnRequestListener<CheckBindResponse>() {
+            @Override
+            public void onSuccess(CheckBindResponse response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                got[1] = code + " " + msg;
+            }
+        };
+        GtarcadeSDK.getInstance().checkIdentification(game, listener);
+        await(() -> got[1] != null);
+        assertEquals("2 account not found", got[1]); // no one logged in yet
+
+        String uuid = loginAs("player1", "abcd1234").auth.getUuid();
+        server.bindPhone("player1", "01012345678");
+        GtarcadeSDK.getInstance().checkIdentification(game, listener);
+        await(() -> got[0] != null);
+        assertEquals(1, ((CheckBindResponse) got[0]).getUserBindVerify().getBind_phone());
+        assertEquals(0, ((CheckBindResponse) got[0]).getUserBindVerify().getBind_email());
+        assertEquals(uuid, server.requests("v5/getBindByAccount").get(1).get("account"));
+    }
+}

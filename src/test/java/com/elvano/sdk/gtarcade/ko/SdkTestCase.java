@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,10 +29,13 @@ import com.elvano.sdk.gtarcade.ko.module.SdkManager;
 import com.elvano.sdk.gtarcade.ko.module.WebActivity;
 import com.elvano.sdk.gtarcade.ko.module.base.AuthInfo;
 import com.elvano.sdk.gtarcade.ko.module.base.GoogleOrderInfo;
+import com.elvano.sdk.gtarcade.ko.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.ko.module.exit.LogoutManager;
 import com.elvano.sdk.gtarcade.ko.module.forgot.ForgotManager;
 import com.elvano.sdk.gtarcade.ko.module.init.InitManager;
 import com.elvano.sdk.gtarcade.ko.module.login.LoginManager;
+import com.elvano.sdk.gtarcade.ko.module.login.LoginModelA;
+import com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel;
 import com.elvano.sdk.gtarcade.ko.module.other.OtherManager;
 import com.elvano.sdk.gtarcade.ko.module.register.RegisterManager;
 import com.elvano.sdk.gtarcade.ko.module.upgrade.UpgradeManager;
@@ -45,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Starts the account-server stand-in, points the SDK at it and inits the SDK as a game would;
@@ -87,6 +93,24 @@ public abstract class SdkTestCase {
         @Override
         public void googleOrder(GoogleOrderInfo info) {
             order = info;
+        }
+    }
+
+    /** Records what a LogoutCallback receives. */
+    public static class LogoutResult implements LogoutCallback {
+        public boolean success;
+        public String uuid;
+        public int code = Integer.MIN_VALUE;
+
+        @Override
+        public void onSuccess(String u) {
+            success = true;
+            uuid = u;
+        }
+
+        @Override
+        public void onFailed(int c, String msg) {
+            code = c;
         }
     }
 
@@ -207,19 +231,7 @@ public abstract class SdkTestCase {
     protected LoginResult loginAs(String username, String password) {
         server.addAccount(username, password);
         final LoginResult result = new LoginResult();
-        GtarcadeSDK.getInstance().login(game, result);
-        Activity treaty = openModel("com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel");
-        ((ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent()).getChildAt(0).performClick(); // its tick box
-        Activity form = openModel("com.elvano.sdk.gtarcade.ko.module.login.LoginModelA");
-        findInput(form, text("gtako_login_input_account")).setText(username);
-        findInput(form, text("gtako_input_password")).setText(password);
-        ArrayList<View> views = new ArrayList<>();
-        form.getWindow().getDecorView().findViewsWithText(views, text("gtako_login"), View.FIND_VIEWS_WITH_TEXT);
-        for (View v : views) {
-            if (v.hasOnClickListeners() && text("gtako_login").contentEquals(((TextView) v).getText())) {
-                v.performClick(); // the form's login button (the title shows the same text)
-            }
-        }
+        submitLogin(openLoginScreen(result, LoginModelA.class.getName()), username, password);
         await(() -> result.auth != null);
         return result;
     }
@@ -228,67 +240,111 @@ public abstract class SdkTestCase {
     protected LoginResult loginAsGuest() {
         final LoginResult result = new LoginResult();
         GtarcadeSDK.getInstance().guestLogin(game, result);
-        Activity treaty = openModel("com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel");
-        ((ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent()).getChildAt(0).performClick(); // its tick box
+        agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
         await(() -> result.auth != null);
         return result;
     }
 
-    /** The text of the last toast (ToastUtils reuses one toast and only changes its view's text). */
+    /** New install: login → terms ("all agree") → the login screen of this model. */
+    protected Activity openLoginScreen(LoginResult result, String modelClassName) {
+        GtarcadeSDK.getInstance().login(game, result);
+        agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
+        return openModel(modelClassName);
+    }
+
+    /** Ticks the terms screen's "all agree" box. */
+    protected static void agreeToAllTerms(Activity treaty) {
+        tick(treaty, text("gtako_all_following_agree"));
+    }
+
+    /** Taps the box at the start of the check row showing this text (the button beside its label). */
+    protected static void tick(Activity activity, String rowText) {
+        ((ViewGroup) findText(activity, rowText).getParent()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the account form and presses its login button. */
+    protected static void submitLogin(Activity form, String username, String password) {
+        findInput(form, text("gtako_login_input_account")).setText(username);
+        findInput(form, text("gtako_input_password")).setText(password);
+        press(form, text("gtako_login"));
+    }
+
+    /** Fills a new-account form (register or upgrade screen): account name, password and its confirmation. */
+    protected static void fillNewAccountForm(Activity form, String account, String password, String confirm) {
+        findInput(form, text("gtako_register_four_twelve_digit")).setText(account);
+        findInput(form, text("gtako_register_eight_sixteen_digit")).setText(password);
+        findInput(form, text("gtako_register_confirm_password")).setText(confirm);
+    }
+
+    /** The text of the last toast, or null (ToastUtils reuses one toast and only changes its view's text). */
     protected static String lastToast() {
-        return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null
-                : ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     protected static String text(String key) {
         return Tools.getString(RuntimeEnvironment.getApplication(), key);
     }
 
-    /** The first visible view showing exactly this text (or containing it, when exact is false). */
+    /** The first view of this type in the tree (depth first) that passes the test, or null. */
+    protected static <V extends View> V find(View root, Class<V> type, Predicate<? super V> wanted) {
+        if (type.isInstance(root) && wanted.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type, wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree, or null. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        return find(root, type, view -> true);
+    }
+
+    /** The first view showing exactly this text, shown or not. */
     protected static TextView findText(Activity activity, String text) {
-        TextView v = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view with text: " + text, v);
-        return v;
+        return findOrFail(activity, TextView.class, view -> showsText(view, text), "no view with text: " + text);
     }
 
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The first shown view showing exactly this text (a hidden tab may show the same text). */
+    protected static TextView findShownText(Activity activity, String text) {
+        return findOrFail(activity, TextView.class, view -> view.isShown() && showsText(view, text),
+                "no shown view with text: " + text);
     }
 
-    /** The edit box whose hint is this text. */
+    /** The first edit box whose hint is this text, shown or not. */
     protected static EditText findInput(Activity activity, String hint) {
-        EditText e = findInput(activity.getWindow().getDecorView(), hint);
-        assertNotNull("no input with hint: " + hint, e);
-        return e;
+        return findOrFail(activity, EditText.class, view -> hasHint(view, hint), "no input with hint: " + hint);
     }
 
-    private static EditText findInput(View v, String hint) {
-        if (v instanceof EditText && ((EditText) v).getHint() != null
-                && hint.contentEquals(((EditText) v).getHint())) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText found = findInput(g.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The first shown edit box whose hint is this text (a hidden tab may repeat the hint). */
+    protected static EditText findShownInput(Activity activity, String hint) {
+        return findOrFail(activity, EditText.class, view -> view.isShown() && hasHint(view, hint),
+                "no shown input with hint: " + hint);
+    }
+
+    /** The first view of this type on the screen that passes the test; fails the test with this message if none does. */
+    private static <V extends View> V findOrFail(Activity activity, Class<V> type, Predicate<? super V> wanted,
+            String failureMessage) {
+        V found = find(activity.getWindow().getDecorView(), type, wanted);
+        assertNotNull(failureMessage, found);
+        return found;
+    }
+
+    private static boolean showsText(TextView view, String text) {
+        return text.contentEquals(view.getText());
+    }
+
+    private static boolean hasHint(TextView view, String hint) {
+        return view.getHint() != null && hint.contentEquals(view.getHint());
     }
 
     /** Clicks the view showing this text, or its nearest ancestor that listens for clicks. */
@@ -299,5 +355,22 @@ public abstract class SdkTestCase {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view that listens for clicks and shows exactly this text (a title or hidden tab may show the same text). */
+    protected static void press(Activity activity, String text) {
+        findOrFail(activity, TextView.class, view -> view.isShown() && view.hasOnClickListeners() && showsText(view, text),
+                "no shown button: " + text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's web view. */
+    protected static WebView webView(Activity activity) {
+        return findOrFail(activity, WebView.class, view -> true, "no web view");
+    }
+
+    /** The address the screen's web view loaded last. */
+    protected static String loadedUrl(Activity activity) {
+        return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 }

@@ -27,29 +27,28 @@ public class SdkManagerTest extends SdkTestCase {
         return Uri.parse(last.getStringExtra("url"));
     }
 
+    /** The role data in the page's query, given in enterGame's order. */
+    private static void assertRoleData(Uri page, String roleId, String roleName, String grade, String vipGrade,
+            String serverId, String serverName) {
+        assertEquals(serverId, page.getQueryParameter("server_id"));
+        assertEquals(roleId, page.getQueryParameter("role_id"));
+        assertEquals(roleName, page.getQueryParameter("role_name"));
+        assertEquals(serverName, page.getQueryParameter("server_name"));
+        assertEquals(grade, page.getQueryParameter("grade"));
+        assertEquals(vipGrade, page.getQueryParameter("vip_grade"));
+    }
+
     @Test
     public void enterGameAndLevelUpRoleDataLandInPageQueries() {
         loginAs("mina", "secret1");
 
         GtarcadeSDK.getInstance().enterGame("role-7", "Knight", 12, 3, "zone-2", "North");
         GtarcadeSDK.getInstance().customerService(game);
-        Uri support = startedPage();
-        assertEquals("zone-2", support.getQueryParameter("server_id"));
-        assertEquals("role-7", support.getQueryParameter("role_id"));
-        assertEquals("Knight", support.getQueryParameter("role_name"));
-        assertEquals("North", support.getQueryParameter("server_name"));
-        assertEquals("12", support.getQueryParameter("grade"));
-        assertEquals("3", support.getQueryParameter("vip_grade"));
+        assertRoleData(startedPage(), "role-7", "Knight", "12", "3", "zone-2", "North");
 
         GtarcadeSDK.getInstance().levelUp("role-8", "Mage", 13, 4, "zone-5", "South");
         GtarcadeSDK.getInstance().myCenter(game, null);
-        Uri center = startedPage();
-        assertEquals("zone-5", center.getQueryParameter("server_id"));
-        assertEquals("role-8", center.getQueryParameter("role_id"));
-        assertEquals("Mage", center.getQueryParameter("role_name"));
-        assertEquals("South", center.getQueryParameter("server_name"));
-        assertEquals("13", center.getQueryParameter("grade"));
-        assertEquals("4", center.getQueryParameter("vip_grade"));
+        assertRoleData(startedPage(), "role-8", "Mage", "13", "4", "zone-5", "South");
     }
 
     @Test

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.SdkTestCase;
-import com.elvano.sdk.gtarcade.ko.common.view.CheckBoxLayout;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
 import com.elvano.sdk.gtarcade.ko.module.login.LoginModelA;
 import com.elvano.sdk.gtarcade.ko.module.login.LoginModelB;
-import com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel;
 import com.elvano.stub.google.GoogleSignInStandIn;
 import com.facebook.AccessToken;
 
@@ -23,19 +18,11 @@ import java.util.Map;
 /** J2's Google and Facebook buttons: provider sign-in, then v6/otherAuth logs in as that provider's account. */
 public class ThirdPartyLoginTest extends SdkTestCase {
 
-    /** login → terms (agree to all) → the login screen the game config names. */
-    private Activity loginScreen(LoginResult result, String model) {
-        GtarcadeSDK.getInstance().login(game, result);
-        Activity treaty = openModel(TreatyConfirmModel.class.getName());
-        ((CheckBoxLayout) findText(treaty, text("gtako_all_following_agree")).getParent()).getButtonBox().performClick();
-        return openModel(model);
-    }
-
     @Test
     public void googleButtonOnScreenALogsInAsGoogleAccount() {
         GoogleSignInStandIn.setSignedInAccount("g-42", "g-token", "Gina");
         LoginResult result = new LoginResult();
-        click(loginScreen(result, LoginModelA.class.getName()), text("gtako_google"));
+        click(openLoginScreen(result, LoginModelA.class.getName()), text("gtako_google"));
         await(() -> result.auth != null);
 
         assertEquals(4, result.auth.getAccountType());
@@ -53,7 +40,7 @@ public class ThirdPartyLoginTest extends SdkTestCase {
                 null, null, null, null, null, null, null));
         gameConfig.setLoginViewType("2");
         LoginResult result = new LoginResult();
-        click(loginScreen(result, LoginModelB.class.getName()), text("facebook_login"));
+        click(openLoginScreen(result, LoginModelB.class.getName()), text("facebook_login"));
         await(() -> result.auth != null);
 
         assertEquals(2, result.auth.getAccountType());
@@ -67,7 +54,7 @@ public class ThirdPartyLoginTest extends SdkTestCase {
     @Test
     public void cancelledGoogleSignInOnlyToasts() {
         LoginResult result = new LoginResult();
-        click(loginScreen(result, LoginModelA.class.getName()), text("gtako_google"));
+        click(openLoginScreen(result, LoginModelA.class.getName()), text("gtako_google"));
 
         assertEquals(text("gtako_google_login_failed"), lastToast());
         assertTrue(server.requests("v6/otherAuth").isEmpty());

@@ -22,24 +22,6 @@ import org.junit.Test;
 /** J9: logout through the confirm screen ends the session on the server and in the SDK. */
 public class LogoutTest extends SdkTestCase {
 
-    /** Records what a LogoutCallback receives. */
-    private static class LogoutResult implements LogoutCallback {
-        boolean success;
-        String uuid;
-        int code = Integer.MIN_VALUE;
-
-        @Override
-        public void onSuccess(String u) {
-            success = true;
-            uuid = u;
-        }
-
-        @Override
-        public void onFailed(int c, String msg) {
-            code = c;
-        }
-    }
-
     private LogoutResult logout(String button) {
         LogoutResult result = new LogoutResult();
         GtarcadeSDK.getInstance().logout(game, result);

@@ -27,22 +27,18 @@ public class ForgotPasswordTest extends ForgotScreens {
         server.bindEmail("player2", EMAIL);
         Activity forgot = openForgotPassword("player2");
         assertFalse(findInput(forgot, text("gtako_been_certified_phone")).isShown()); // bound by e-mail only
-        input(forgot, text("gtako_been_certified_email")).setText(EMAIL);
-        press(forgot, text("gtako_retrieving_acquire_captcha"));
-        await(() -> text("gtako_email_been_send").equals(toast()));
-        input(forgot, text("gtako_retrieving_input_captcha")).setText(server.lastCode(EMAIL));
-        press(forgot, text("gtako_affirm"));
+        confirmCode(forgot, sendCode(forgot, "gtako_been_certified_email", EMAIL, "gtako_email_been_send"));
 
         Activity reset = openWhenStarted(ResetPasswordModel.class.getName());
-        assertEquals("player2", input(reset, text("gtako_register_four_twelve_digit")).getText().toString());
+        assertEquals("player2", findShownInput(reset, text("gtako_register_four_twelve_digit")).getText().toString());
         setPasswords(reset, "newpass12", "newpass12");
         press(reset, text("gtako_account_confirm"));
         Activity login = openWhenStarted(LoginModelA.class.getName());
-        assertEquals(text("gtako_modify_successfully"), toast());
+        assertEquals(text("gtako_modify_successfully"), lastToast());
         assertEquals(CryptUtils.getMD5("newpass12"), server.requests("v5/resetPwd").get(0).get("password"));
 
         submitLogin(login, "player2", "oldpass12");
-        await(() -> "wrong username or password".equals(toast()));
+        await(() -> "wrong username or password".equals(lastToast()));
         assertNull(result.auth);
         submitLogin(login, "player2", "newpass12");
         await(() -> result.auth != null);
@@ -54,11 +50,11 @@ public class ForgotPasswordTest extends ForgotScreens {
         server.addAccount("lonely1", "abc12345");
         Activity byAccount = openByAccount("nosuchuser");
         press(byAccount, text("gtako_affirm"));
-        await(() -> "account not found".equals(toast()));
+        await(() -> "account not found".equals(lastToast()));
 
-        input(byAccount, text("gtako_login_input_account")).setText("lonely1");
+        findShownInput(byAccount, text("gtako_login_input_account")).setText("lonely1");
         press(byAccount, text("gtako_affirm"));
-        await(() -> text("gtako_account_unverified_email").equals(toast()));
+        await(() -> text("gtako_account_unverified_email").equals(lastToast()));
         assertTrue(findText(byAccount, text("gtako_account_unverified_email")).isShown());
         assertFalse(byAccount.isFinishing());
 
@@ -74,48 +70,32 @@ public class ForgotPasswordTest extends ForgotScreens {
         server.bindPhone("player3", PHONE);
         Activity forgot = openForgotPassword("player3");
         assertFalse(findInput(forgot, text("gtako_been_certified_email")).isShown()); // bound by phone only
-        input(forgot, text("gtako_been_certified_phone")).setText(PHONE);
-        press(forgot, text("gtako_retrieving_acquire_captcha"));
-        await(() -> text("gtako_sms_success_send").equals(toast()));
-        String code = server.lastCode(PHONE);
-
-        input(forgot, text("gtako_retrieving_input_captcha")).setText(code.equals("000000") ? "111111" : "000000");
-        press(forgot, text("gtako_affirm"));
-        await(() -> "wrong code".equals(toast()));
-        assertFalse(forgot.isFinishing());
-        input(forgot, text("gtako_retrieving_input_captcha")).setText(code);
-        press(forgot, text("gtako_affirm"));
+        confirmWrongCodeThenSentOne(forgot, sendCode(forgot, "gtako_been_certified_phone", PHONE, "gtako_sms_success_send"));
 
         Activity reset = openWhenStarted(ResetPasswordModel.class.getName());
         setPasswords(reset, "newpass12", "newpass13");
         press(reset, text("gtako_account_confirm"));
-        assertEquals(text("gtako_check_password_different"), toast());
+        assertEquals(text("gtako_check_password_different"), lastToast());
         assertTrue(server.requests("v5/resetPwd").isEmpty());
     }
 
     /** Login screen A with the account typed in → its forgot-password link. */
     private Activity openByAccount(String username) {
         Activity login = openLoginA();
-        input(login, text("gtako_login_input_account")).setText(username);
+        findShownInput(login, text("gtako_login_input_account")).setText(username);
         click(login, "/" + text("gtako_forget_password"));
         return openModel(ForgotPswByAccountModel.class.getName());
     }
 
     private Activity openForgotPassword(String username) {
         Activity byAccount = openByAccount(username);
-        assertEquals(username, input(byAccount, text("gtako_login_input_account")).getText().toString());
+        assertEquals(username, findShownInput(byAccount, text("gtako_login_input_account")).getText().toString());
         press(byAccount, text("gtako_affirm"));
         return openWhenStarted(ForgotPasswordModel.class.getName());
     }
 
     private static void setPasswords(Activity reset, String password, String confirm) {
-        input(reset, text("gtako_register_eight_sixteen_digit")).setText(password);
-        input(reset, text("gtako_register_confirm_password")).setText(confirm);
-    }
-
-    private static void submitLogin(Activity login, String username, String password) {
-        input(login, text("gtako_login_input_account")).setText(username);
-        input(login, text("gtako_input_password")).setText(password);
-        press(login, text("gtako_login"));
+        findShownInput(reset, text("gtako_register_eight_sixteen_digit")).setText(password);
+        findShownInput(reset, text("gtako_register_confirm_password")).setText(confirm);
     }
 }

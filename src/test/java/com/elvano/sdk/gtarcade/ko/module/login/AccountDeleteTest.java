@@ -3,10 +3,8 @@ package com.elvano.sdk.gtarcade.ko.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
@@ -28,8 +26,7 @@ public class AccountDeleteTest extends LoginScreens {
         findText(prompt, String.format(text("account_delete_day"), "12"));
         close(prompt); // its title icon opens the details
         Activity details = openModel(AccountDeleteDetailsModel.class.getName());
-        assertEquals(server.baseUrl().replace("/sdk/", "/page/DelAccountInstructions.html"),
-                shadowOf(find(details.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals(server.baseUrl().replace("/sdk/", "/page/DelAccountInstructions.html"), loadedUrl(details));
         close(details);
         prompt = openModel(AccountDeleteModel.class.getName());
         press(prompt, text("gtako_login"));

@@ -25,7 +25,7 @@ public class GuestLoginTest extends LoginScreens {
         LoginResult result = new LoginResult();
         GtarcadeSDK.getInstance().guestLogin(game, result);
         if (termsShown) {
-            tick(openModel(TreatyConfirmModel.class.getName()), text("gtako_all_following_agree"));
+            agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
         }
         await(() -> result.auth != null || result.code != Integer.MIN_VALUE);
         return result;

@@ -25,6 +25,7 @@ import com.elvano.sdk.gtarcade.ko.module.login.view.LoginRecordLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -66,12 +67,13 @@ public class LoginTest extends LoginScreens {
         Activity form = openModel(GtarcadeLoginMode.class.getName());
 
         submitLogin(form, "player1", "wrong1");
-        await(() -> "wrong username or password".equals(toast()));
+        await(() -> "wrong username or password".equals(lastToast()));
+        int toasts = ShadowToast.shownToastCount();
         press(form, text("gtako_login"));
-        await(() -> server.requests("v6/login").size() == 2);
+        await(() -> ShadowToast.shownToastCount() > toasts); // the second refusal is handled before the next try
         findInput(form, text("gtako_input_password")).setText("secret1");
         press(form, text("gtako_login"));
-        await(() -> "please enter the captcha".equals(toast()));
+        await(() -> "please enter the captcha".equals(lastToast()));
         assertEquals(Integer.MIN_VALUE, result.code);
 
         CaptchaLayout captcha = find(form.getWindow().getDecorView(), CaptchaLayout.class);
@@ -148,10 +150,6 @@ public class LoginTest extends LoginScreens {
         PreferenceTools.saveBoolean(game, "gtako_privacy_is_read", true);
         LoginResult result = new LoginResult();
         GtarcadeSDK.getInstance().login(game, result);
-        Activity form = openModel(LoginModelA.class.getName());
-        close(form);
-        destroy(form);
-        assertEquals(230, result.code);
-        assertEquals("登录取消", result.msg);
+        assertCloseReportsCancel(openModel(LoginModelA.class.getName()), result, "登录取消");
     }
 }

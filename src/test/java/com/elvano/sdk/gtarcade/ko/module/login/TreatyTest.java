@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
@@ -31,10 +29,6 @@ public class TreatyTest extends LoginScreens {
         return server.baseUrl().replace("/sdk/", "/page/" + key + ".html");
     }
 
-    private static String loadedUrl(Activity activity) {
-        return shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-    }
-
     private static void tickRequired(Activity treaty) {
         tick(treaty, "Terms of service"); // the rows show the names the config gives
         tick(treaty, "Personal information");
@@ -45,23 +39,15 @@ public class TreatyTest extends LoginScreens {
     public void closingTermsOrGuardianPageReportsCancel() {
         LoginResult result = new LoginResult();
         GtarcadeSDK.getInstance().login(game, result);
-        Activity treaty = openModel(TreatyConfirmModel.class.getName());
-        close(treaty);
-        destroy(treaty);
-        assertEquals(230, result.code);
-        assertEquals("隐私协议关闭", result.msg);
+        assertCloseReportsCancel(openModel(TreatyConfirmModel.class.getName()), result, "隐私协议关闭");
         assertFalse(PreferenceTools.getBoolean(game, "gtako_privacy_is_read"));
 
         LoginResult again = new LoginResult();
         GtarcadeSDK.getInstance().login(game, again);
-        treaty = openModel(TreatyConfirmModel.class.getName());
+        Activity treaty = openModel(TreatyConfirmModel.class.getName());
         tickRequired(treaty);
         press(treaty, text("gtako_next"));
-        Activity email = openModel(EmailConfirmModel.class.getName());
-        close(email);
-        destroy(email);
-        assertEquals(230, again.code);
-        assertEquals("未成年邮箱确认页关闭", again.msg);
+        assertCloseReportsCancel(openModel(EmailConfirmModel.class.getName()), again, "未成年邮箱确认页关闭");
     }
 
     @Test
@@ -93,16 +79,16 @@ public class TreatyTest extends LoginScreens {
         assertEquals(GUARDIAN, findInput(email, text("guardian_email")).getText().toString());
 
         press(email, text("gtako_retrieving_acquire_captcha"));
-        await(() -> server.lastCode(GUARDIAN) != null);
+        await(() -> text("gtako_email_been_send").equals(lastToast()));
         String code = server.lastCode(GUARDIAN);
         assertEquals("6", server.requests("v5/sendEmailCode").get(0).get("type"));
         findInput(email, text("guardian_email_code")).setText(code.equals("000000") ? "111111" : "000000");
         press(email, text("gtako_affirm"));
-        assertEquals(text("guardian_check_and_agree"), toast());
+        assertEquals(text("guardian_check_and_agree"), lastToast());
         assertTrue(server.requests("v5/checkCodes").isEmpty());
         find(email.getWindow().getDecorView(), CheckBox.class).performClick();
         press(email, text("gtako_affirm"));
-        await(() -> "wrong code".equals(toast()));
+        await(() -> "wrong code".equals(lastToast()));
         findInput(email, text("guardian_email_code")).setText(code);
         press(email, text("gtako_affirm"));
 
@@ -119,9 +105,7 @@ public class TreatyTest extends LoginScreens {
 
     @Test
     public void privacyPagesRejectedRouteThroughPromptsToRegister() {
-        GtarcadeSDK.getInstance().login(game, new LoginResult());
-        tick(openModel(TreatyConfirmModel.class.getName()), text("gtako_all_following_agree"));
-        click(openModel(LoginModelA.class.getName()), text("gtako_login_register")); // first time: privacy at once
+        click(openLoginScreen(new LoginResult(), LoginModelA.class.getName()), text("gtako_login_register")); // first time: privacy at once
         Activity behoove = openModel(PrivacyBehooveModel.class.getName());
         assertEquals(page("yszn1"), loadedUrl(behoove));
         click(behoove, text("privacy_reject"));
@@ -131,7 +115,7 @@ public class TreatyTest extends LoginScreens {
         click(openModel(LoginRecordModel.class.getName()), text("gtako_add_new_account"));
 
         click(openModel(LoginModelA.class.getName()), text("gtako_login_register")); // later: terms first
-        tick(openModel(TreatyConfirmModel.class.getName()), text("gtako_all_following_agree"));
+        agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
         click(openModel(PrivacyBehooveModel.class.getName()), text("privacy_reject"));
         click(openModel(PrivacyPromptModel.class.getName()), text("privacy_agree")); // reconsider
         Activity optional = openModel(PrivacyOptionalModel.class.getName());

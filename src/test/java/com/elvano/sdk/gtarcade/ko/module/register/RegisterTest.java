@@ -5,31 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
-import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.SdkTestCase;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.ko.common.util.Tools;
 import com.elvano.sdk.gtarcade.ko.common.view.CaptchaLayout;
 import com.elvano.sdk.gtarcade.ko.module.base.Account;
 import com.elvano.sdk.gtarcade.ko.module.login.LoginModelA;
-import com.elvano.sdk.gtarcade.ko.module.login.TreatyConfirmModel;
 import com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyBehooveModel;
 import com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyOptionalModel;
 import com.elvano.sdk.gtarcade.ko.module.upgrade.IdentificationModel;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -41,7 +34,7 @@ public class RegisterTest extends SdkTestCase {
     @Test
     public void registerLogsInSavesAccountAndOpensIdentification() throws Exception {
         Activity register = openRegister();
-        fill(register, "newplayer", "abc12345", "abc12345");
+        fillNewAccountForm(register, "newplayer", "abc12345", "abc12345");
         click(register, text("gtako_account_confirm"));
         await(() -> result.auth != null);
 
@@ -65,20 +58,20 @@ public class RegisterTest extends SdkTestCase {
         TextView strength = findText(register, text("gtako_password_strength"));
         assertFalse(strength.isShown());
 
-        fill(register, "abc", "abc12345", "abc12345");
+        fillNewAccountForm(register, "abc", "abc12345", "abc12345");
         assertRefused(register, "gtako_account_4_to_12_only");
-        fill(register, "player1", "abc1234", "abc1234");
+        fillNewAccountForm(register, "player1", "abc1234", "abc1234");
         assertRefused(register, "gtako_password_8_to_16_only");
         assertTrue(strength.isShown());
-        fill(register, "player1", "abcdefgh", "abcdefgh");
+        fillNewAccountForm(register, "player1", "abcdefgh", "abcdefgh");
         assertRefused(register, "gtako_wrong_password_format");
-        fill(register, "player1", "abc 12345", "abc 12345");
+        fillNewAccountForm(register, "player1", "abc 12345", "abc 12345");
         assertRefused(register, "gtako_wrong_password_format");
-        fill(register, "player1", "abc12345", "abc12346");
+        fillNewAccountForm(register, "player1", "abc12345", "abc12346");
         assertRefused(register, "gtako_check_password_different");
         assertTrue(server.requests("v6/register").isEmpty());
 
-        fill(register, "name-longer-than-12", "abc12345", "abc12345");
+        fillNewAccountForm(register, "name-longer-than-12", "abc12345", "abc12345");
         assertEquals("name-longer-", findInput(register, text("gtako_register_four_twelve_digit")).getText().toString());
     }
 
@@ -86,12 +79,12 @@ public class RegisterTest extends SdkTestCase {
     public void takenNameThenServerAsksForCaptcha() {
         server.addAccount("taken1", "other123");
         Activity register = openRegister();
-        fill(register, "taken1", "abc12345", "abc12345");
+        fillNewAccountForm(register, "taken1", "abc12345", "abc12345");
         click(register, text("gtako_account_confirm"));
-        await(() -> "username already exists".equals(toast()));
+        await(() -> "username already exists".equals(lastToast()));
 
         // The failed attempt makes the stand-in ask this device for a captcha (status 16).
-        fill(register, "fresh1", "abc12345", "abc12345");
+        fillNewAccountForm(register, "fresh1", "abc12345", "abc12345");
         click(register, text("gtako_account_confirm"));
         final CaptchaLayout captcha = find(register.getWindow().getDecorView(), CaptchaLayout.class);
         await(() -> captcha.isShown() && captcha.getCaptchaKey() != null);
@@ -99,7 +92,7 @@ public class RegisterTest extends SdkTestCase {
         assertNull(server.uuidOf("fresh1"));
 
         click(register, text("gtako_account_confirm"));
-        assertEquals(text("gtako_retrieving_input_captcha"), toast());
+        assertEquals(text("gtako_retrieving_input_captcha"), lastToast());
         assertEquals(2, server.requests("v6/register").size());
 
         findInput(register, text("gtako_retrieving_input_captcha")).setText(server.captchaText(captcha.getCaptchaKey()));
@@ -113,9 +106,7 @@ public class RegisterTest extends SdkTestCase {
 
     /** New install: terms (all agree) → login screen A → register link → both privacy pages → register screen. */
     private Activity openRegister() {
-        GtarcadeSDK.getInstance().login(game, result);
-        agreeAll(openModel(TreatyConfirmModel.class.getName()));
-        click(openModel(LoginModelA.class.getName()), text("gtako_login_register"));
+        click(openLoginScreen(result, LoginModelA.class.getName()), text("gtako_login_register"));
         click(openModel(PrivacyBehooveModel.class.getName()), text("privacy_agree"));
         click(openModel(PrivacyOptionalModel.class.getName()), text("privacy_agree"));
         return openModel(RegisterModel.class.getName());
@@ -123,40 +114,7 @@ public class RegisterTest extends SdkTestCase {
 
     private void assertRefused(Activity register, String toastKey) {
         click(register, text("gtako_account_confirm"));
-        assertEquals(text(toastKey), toast());
+        assertEquals(text(toastKey), lastToast());
     }
 
-    /** Ticks the terms screen's "all agree" box (the button beside its label). */
-    private static void agreeAll(Activity treaty) {
-        ViewGroup row = (ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent();
-        row.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void fill(Activity register, String account, String password, String confirm) {
-        findInput(register, text("gtako_register_four_twelve_digit")).setText(account);
-        findInput(register, text("gtako_register_eight_sixteen_digit")).setText(password);
-        findInput(register, text("gtako_register_confirm_password")).setText(confirm);
-    }
-
-    /** ToastUtils reuses one toast and changes its view's text. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -50,7 +50,7 @@ public class AccountLinkTest extends SdkTestCase {
     /** accountLink → terms (all agree) → the screen linkType opens. */
     private android.app.Activity link(int type, Result result, String screen) {
         SdkManager.getInstance().accountLink(game, type, result);
-        GuestUpgradeTest.agreeToAll(openModel(TreatyConfirmModel.class.getName()));
+        agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
         return openModel(screen);
     }
 

@@ -37,19 +37,13 @@ public class GuestUpgradeTest extends SdkTestCase {
     /** Upgrade screen → button → terms (all agree) → privacy → optional privacy. */
     private void chooseOnUpgradeScreen(String buttonKey) {
         click(openModel(UpgradeModel.class.getName()), text(buttonKey));
-        agreeToAll(openModel(TreatyConfirmModel.class.getName()));
+        agreeToAllTerms(openModel(TreatyConfirmModel.class.getName()));
         click(openModel(PrivacyBehooveModel.class.getName()), text("privacy_agree"));
         click(openModel(PrivacyOptionalModel.class.getName()), text("privacy_agree"));
     }
 
-    static void agreeToAll(Activity treaty) {
-        ((android.view.ViewGroup) findText(treaty, text("gtako_all_following_agree")).getParent()).getChildAt(0).performClick();
-    }
-
     static void fillNewAccount(Activity form, String name, String password) {
-        findInput(form, text("gtako_register_four_twelve_digit")).setText(name);
-        findInput(form, text("gtako_register_eight_sixteen_digit")).setText(password);
-        findInput(form, text("gtako_register_confirm_password")).setText(password);
+        fillNewAccountForm(form, name, password, password);
         click(form, text("gtako_account_confirm"));
     }
 

@@ -1,16 +1,10 @@
 package com.elvano.sdk.gtarcade.ko.module.upgrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.SdkTestCase;
@@ -44,43 +38,10 @@ public class IdentificationTest extends SdkTestCase {
         }
     }
 
-    /** The shown view whose text or hint is this label (the e-mail and phone tabs carry the same labels). */
-    private static TextView shown(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && (label.contentEquals(((TextView) v).getText())
-                || ((TextView) v).getHint() != null && label.contentEquals(((TextView) v).getHint()))) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView shown(Activity page, String label) {
-        TextView v = shown(page.getWindow().getDecorView(), label);
-        assertNotNull("nothing shown as " + label, v);
-        return v;
-    }
-
-    private static void tap(Activity page, String label) {
-        View v = shown(page, label);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types the address, asks for a code and waits until the page says it was sent; returns the code. */
     private String sendCode(Activity page, String hint, String address, String sentKey) {
-        shown(page, text(hint)).setText(address);
-        tap(page, text("gtako_acquire_captcha"));
+        findShownInput(page, text(hint)).setText(address);
+        press(page, text("gtako_acquire_captcha"));
         await(() -> text(sentKey).equals(lastToast()));
         return server.lastCode(address);
     }
@@ -95,8 +56,8 @@ public class IdentificationTest extends SdkTestCase {
         loginAs("player1", "abcd1234");
         Result result = new Result();
         Activity page = open(1, result);
-        shown(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send"));
-        tap(page, text("gtako_affirm"));
+        findShownInput(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send"));
+        press(page, text("gtako_affirm"));
         await(() -> result.type != null);
 
         assertEquals(1, (int) result.type);
@@ -112,9 +73,9 @@ public class IdentificationTest extends SdkTestCase {
         loginAs("player1", "abcd1234");
         Result result = new Result();
         Activity page = open(2, result);
-        shown(page, " KT").performClick(); // carrier KT → marker "2"
-        shown(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_phone", "01012345678", "gtako_sms_been_send"));
-        tap(page, text("gtako_affirm"));
+        findShownText(page, " KT").performClick(); // carrier KT → marker "2"
+        findShownInput(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_phone", "01012345678", "gtako_sms_been_send"));
+        press(page, text("gtako_affirm"));
         await(() -> result.type != null);
 
         assertEquals(2, (int) result.type);
@@ -132,14 +93,14 @@ public class IdentificationTest extends SdkTestCase {
         Result result = new Result();
         Activity page = open(0, result);
 
-        shown(page, text("gtako_input_email")).setText("taken@example.com");
-        tap(page, text("gtako_acquire_captcha"));
+        findShownInput(page, text("gtako_input_email")).setText("taken@example.com");
+        press(page, text("gtako_acquire_captcha"));
         await(() -> text("gtako_input_email_authenticated").equals(lastToast()));
         assertTrue(server.requests("v5/sendEmailCodeVerify").isEmpty());
 
         String code = sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send");
-        shown(page, text("gtako_input_captcha")).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
-        tap(page, text("gtako_affirm"));
+        findShownInput(page, text("gtako_input_captcha")).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
+        press(page, text("gtako_affirm"));
         await(() -> "wrong code".equals(lastToast()));
         assertNull(result.type);
 

@@ -34,7 +34,7 @@ public class MyCenterTest extends WebPages {
         GtarcadeSDK.getInstance().myCenter(game, out);
         Activity page = openNext();
 
-        String url = loaded(page);
+        String url = loadedUrl(page);
         // the config page, its /kr/ swapped for the device language (en under Robolectric)
         assertTrue(url, url.startsWith(server.baseUrl().replace("/sdk/", "/page/en/H5UserHome.html?app_id=")));
         Map<String, String> q = query(url);
@@ -64,12 +64,12 @@ public class MyCenterTest extends WebPages {
 
         GtarcadeSDK.getInstance().myCenter(game, out);
         Activity page = openNext();
-        assertEquals("3", query(loaded(page)).get("sequence")); // each page steps the sequence by two
+        assertEquals("3", query(loadedUrl(page)).get("sequence")); // each page steps the sequence by two
         CustomerServiceModel.JSInterface js = (CustomerServiceModel.JSInterface) bridge(page, "sdkAndroid");
 
         GoogleSignInStandIn.setSignedInAccount("g-7", "g-token", "Gina");
         js.bindThird("google");
-        await(() -> "javascript:goBind('google','1')".equals(loaded(page)));
+        await(() -> "javascript:goBind('google','1')".equals(loadedUrl(page)));
         assertEquals("googlenew g-7", server.requests("v5/socialBind").get(0).get("open_name") + " "
                 + server.requests("v5/socialBind").get(0).get("open_id"));
 
@@ -80,7 +80,7 @@ public class MyCenterTest extends WebPages {
         js.copyUrl("https://help.example/faq?token=secret");
         ClipboardManager clip = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://help.example/faq", clip.getText().toString());
-        assertEquals(text("gtako_copy_url_success"), toast());
+        assertEquals(text("gtako_copy_url_success"), lastToast());
 
         js.logout(); // close account: no confirm screen
         await(() -> out.uuid != null);
@@ -95,14 +95,14 @@ public class MyCenterTest extends WebPages {
     @Test
     public void needsAccountCallbackAndServer() throws Exception {
         GtarcadeSDK.getInstance().myCenter(game, new LogoutResult());
-        assertEquals(text("gtako_account_error"), toast());
+        assertEquals(text("gtako_account_error"), lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         loginAs("mina", "secret1");
         GtarcadeSDK.getInstance().myCenter(game, null);
         Activity page = openNext();
         ((CustomerServiceModel.JSInterface) bridge(page, "sdkAndroid")).accountOut();
-        assertEquals(text("gtako_network_error"), toast());
+        assertEquals(text("gtako_network_error"), lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no confirm screen
 
         LogoutResult out = new LogoutResult();

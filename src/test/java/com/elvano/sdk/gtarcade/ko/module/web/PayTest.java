@@ -57,7 +57,7 @@ public class PayTest extends WebPages {
     @Test
     public void payPageIsSignedAndReportsOnlyWhenItCloses() throws Exception {
         Activity page = openPayPage();
-        String url = loaded(page);
+        String url = loadedUrl(page);
         assertTrue(url, url.startsWith("https://pay.sdkvendor.example/korea/sdk/index?app_id=" + APP_ID + "&sessionId="));
         Map<String, String> q = query(url);
         assertEquals("1", q.get("sequence"));

@@ -45,7 +45,7 @@ public class SupportPagesTest extends WebPages {
     public void supportAndRefundSupportPagesAreSigned() throws Exception {
         loginAs("mina", "secret1");
         GtarcadeSDK.getInstance().customerService(game);
-        String url = loaded(openNext());
+        String url = loadedUrl(openNext());
         assertTrue(url, url.startsWith(server.baseUrl().replace("/sdk/", "/page/supportUrl.html?sequence=1&app_id=")));
         Map<String, String> q = query(url);
         assertEquals(PreferenceTools.getString(game, "sessionId"), q.get("sessionId"));
@@ -54,7 +54,7 @@ public class SupportPagesTest extends WebPages {
 
         // the refund page's address is fixed in the code; the config entry only has to exist
         GtarcadeSDK.getInstance().refundCustomerService(game);
-        url = loaded(openNext());
+        url = loadedUrl(openNext());
         assertTrue(url, url.startsWith("https://prvprofile.sdkvendor.example/sdk/index.html?sequence=3&app_id="));
         assertEquals(ticket(query(url)), query(url).get("ticket"));
     }
@@ -64,7 +64,7 @@ public class SupportPagesTest extends WebPages {
         GtarcadeSDK.getInstance().customerService(game);
         GtarcadeSDK.getInstance().refundCustomerService(game);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNull(toast());
+        assertNull(lastToast());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class SupportPagesTest extends WebPages {
         PolicyResult result = new PolicyResult();
         GtarcadeSDK.getInstance().userRefundPolicyUi(game, result);
         Activity screen = openModel(UserRefundPolicyModel.class.getName());
-        assertEquals(server.baseUrl().replace("/sdk/", "/page/payPrivacyContract.html"), loaded(screen));
+        assertEquals(server.baseUrl().replace("/sdk/", "/page/payPrivacyContract.html"), loadedUrl(screen));
 
         click(screen, text("gtako_account_confirm"));
         destroy(screen);

@@ -36,8 +36,8 @@ public class WebTitleTest extends WebPages {
         GtarcadeSDK.getInstance().customerService(game);
         Activity activity = openNext();
         WebView web = webView(activity);
-        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(activity), null); // as the WebView would
-        shadowOf(web).getWebViewClient().onPageFinished(web, loaded(activity));
+        shadowOf(web).getWebViewClient().onPageStarted(web, loadedUrl(activity), null); // as the WebView would
+        shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(activity));
         return activity;
     }
 
@@ -48,7 +48,7 @@ public class WebTitleTest extends WebPages {
                 + "\"rightButton\":{\"style\":2,\"text\":\"Next page\",\"action\":\"" + next + "\"}}");
 
         click(page, "Next page");
-        assertEquals(next, loaded(page));
+        assertEquals(next, loadedUrl(page));
 
         WebTitleLayout title = find(page.getWindow().getDecorView(), WebTitleLayout.class);
         ((ViewGroup) title.getChildAt(0)).getChildAt(0).performClick(); // the close icon
@@ -76,6 +76,6 @@ public class WebTitleTest extends WebPages {
 
         error.getChildAt(1).performClick(); // its refresh button
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals(failing, loaded(page));
+        assertEquals(failing, loadedUrl(page));
     }
 }

@@ -134,7 +134,7 @@ public class SdkActivity extends FragmentActivity {
             String MODEL = intent.getStringExtra(MODEL_NAME);
             try {
                 mBaseModel = (BaseModel) Class.forName(MODEL)
-                        .getConstructor(SdkActivity.class, Intent.class)
+                        .getConstructor(getClass(), Intent.class)
                         .newInstance(SdkActivity.this, intent);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

@@ -67,7 +67,8 @@ public class TreatyTest extends LoginScreens {
         back(details);
         treaty = openModel(TreatyConfirmModel.class.getName());
         assertTrue(findText(treaty, text("gtako_next")).isShown()); // the ticks came back
-        press(treaty, text("gtako_next")); // the under-18 box is not ticked: guardian e-mail first
+        findText(treaty, "I am 18 or older"); // the age row says what ticking it means
+        press(treaty, text("gtako_next")); // the 18-or-older box is not ticked: guardian e-mail first
 
         Activity email = openModel(EmailConfirmModel.class.getName());
         findInput(email, text("guardian_email")).setText(GUARDIAN);

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.forgot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,8 @@ public class ForgotAccountTest extends ForgotScreens {
 
         confirmCode(forgot, code);
         await(forgot::isFinishing);
+        assertEquals(text("gtako_email_been_send"), lastToast());
+        assertFalse(lastToast().contains("code")); // the accounts were sent, not a code
         assertEquals(EMAIL, server.requests("v5/findUserByEmail").get(0).get("email"));
         assertNull(server.lastCode(EMAIL)); // used up by the find
     }

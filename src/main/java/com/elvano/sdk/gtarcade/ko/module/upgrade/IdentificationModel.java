@@ -169,9 +169,8 @@ public class IdentificationModel extends BaseModel{
     private IdentificationLayout.onEmailSubmitClickListener mEmailSubmitClickListener = new IdentificationLayout.onEmailSubmitClickListener() {
         @Override
         public void onClick(String address, String code) {
-            // Both submit paths read the SMS checkbox. allowNotice is "1" when it is checked, else
-            // "0".
-            String allowNotice = mLayout.checkedBoxSMS() ? "1" : "0";
+            // allowNotice is "1" when the e-mail tab's notice box is checked, else "0".
+            String allowNotice = mLayout.checkedBoxEmail() ? "1" : "0";
             UpgradeManager.getInstance().bindEmail(mSdkActivity, address, code, allowNotice, new OnRequestListener<BaseResponse>(){
                 @Override
                 public void onSuccess(BaseResponse body) {

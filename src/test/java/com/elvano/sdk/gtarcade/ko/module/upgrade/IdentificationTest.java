@@ -57,10 +57,12 @@ public class IdentificationTest extends SdkTestCase {
         Result result = new Result();
         Activity page = open(1, result);
         findShownInput(page, text("gtako_input_captcha")).setText(sendCode(page, "gtako_input_email", "p1@example.com", "gtako_email_been_send"));
+        tick(page, text("gtako_agree_notice_activity_note")); // the e-mail tab's notice box
         press(page, text("gtako_affirm"));
         await(() -> result.type != null);
 
         assertEquals(1, (int) result.type);
+        assertEquals("1", server.requests("v5/bindEmail").get(0).get("promo"));
         assertEquals("邮箱认证成功", result.msg);
         assertEquals("2", server.requests("v5/sendEmailCode").get(0).get("type"));
         assertEquals("p1@example.com", server.requests("v5/bindEmail").get(0).get("email"));

@@ -52,9 +52,10 @@ public class MobShareHandler {
         this.map = map;
         listener = MobShareModule.getInstance().getModuleListener();
         callBackResult = new JSONObject();
-        // Reset here so a failed client check in an earlier share does not silence the callbacks
-        // of this one.
+        // Reset here so a failed client check or the platform of an earlier share does not carry
+        // over to this one.
         isClientValid = true;
+        platformName = null;
         // For the domestic build the privacy grant is submitted again before sharing. The module
         // sends it at most once per process, and only after the stored "isRead" flag is set.
         if(!BCoreUrls.getInstance().isForeign()){

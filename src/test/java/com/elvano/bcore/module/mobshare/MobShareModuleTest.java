@@ -107,17 +107,22 @@ public class MobShareModuleTest {
         MobShareHandler.getInstance().callback.onCancel(ShareSDK.getPlatform("KakaoTalk"), 9);
         assertEquals(4, results.size());
 
+        // No platform code: not the last share's platform, but the system chooser.
+        module.callFunction("mobShare", share("", "T", "C", "", ""));
+        assertResult(1, "分享成功", 4);
+        assertEquals(Intent.ACTION_CHOOSER, nextShare().getAction());
+
         // The Wechat family is answered with success at once, and only once.
         install("com.tencent.mm");
         module.callFunction("mobShare", share("2", "T", "C", "", ""));
-        assertEquals(5, results.size());
-        assertResult(1, "分享成功", 4);
+        assertEquals(6, results.size());
+        assertResult(1, "分享成功", 5);
         assertEquals("com.tencent.mm", nextShare().getPackage());
 
         module.callFunction("mobShare", null);
-        assertEquals(6, results.size());
-        assertTrue(new JSONObject(results.get(5)).getString("msg").startsWith("参数错误:java.lang.NullPointerException"));
-        assertEquals(3, new JSONObject(results.get(5)).getInt("code"));
+        assertEquals(7, results.size());
+        assertTrue(new JSONObject(results.get(6)).getString("msg").startsWith("参数错误:java.lang.NullPointerException"));
+        assertEquals(3, new JSONObject(results.get(6)).getInt("code"));
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.elvano.sdk.gtarcade.ko.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
@@ -44,7 +48,8 @@ public class WebTitleTest extends WebPages {
     @Test
     public void rightButtonLoadsItsActionAndCloseAsksFirst() throws Exception {
         String next = server.baseUrl().replace("/sdk/", "/page/next.html");
-        Activity page = openPage("help.html", "{\"title\":\"Help\",\"leftButton\":{\"style\":3,\"needConfirm\":true},"
+        Activity page = openPage("help.html", "{\"title\":\"Help\",\"leftButton\":{\"style\":3,\"needConfirm\":true,"
+                + "\"closeTitle\":\"Leave help?\",\"closeMessage\":\"Your question is not sent yet.\"},"
                 + "\"rightButton\":{\"style\":2,\"text\":\"Next page\",\"action\":\"" + next + "\"}}");
 
         click(page, "Next page");
@@ -52,8 +57,14 @@ public class WebTitleTest extends WebPages {
 
         WebTitleLayout title = find(page.getWindow().getDecorView(), WebTitleLayout.class);
         ((ViewGroup) title.getChildAt(0)).getChildAt(0).performClick(); // the close icon
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertFalse(page.isFinishing());
+        View card = dialog.getWindow().getDecorView(); // the page's texts, not the log-out screen's
+        for (String shown : new String[] {"Leave help?", "Your question is not sent yet."}) {
+            assertNotNull(shown, find(card, TextView.class, v -> shown.contentEquals(v.getText())));
+        }
+        assertNull(find(card, TextView.class, v -> text("gtako_logout_account").contentEquals(v.getText())));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.elvano.sdk.gtarcade.ko.common.view.TitleLayout;
  */
 public class LogoutLayout extends RelativeLayout {
     private BtnLayout mBtnLayout;
+    private TitleLayout mTitleLayout;
+    private TextView mDescTextView;
 
     public LogoutLayout(Context context) {
         super(context);
@@ -28,7 +30,7 @@ public class LogoutLayout extends RelativeLayout {
 
     public void init(Context context) {
 
-        TitleLayout titleLayout = new TitleLayout(context);
+        TitleLayout titleLayout = mTitleLayout = new TitleLayout(context);
         titleLayout.setBackVisibility(false);
         // With back and close both hidden, the two buttons are the only way to leave the card.
         titleLayout.setCloseVisibility(false);//隐藏关闭按钮
@@ -36,7 +38,7 @@ public class LogoutLayout extends RelativeLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 58));
 
 
-        TextView descTextView = createContentTextView(context);
+        TextView descTextView = mDescTextView = createContentTextView(context);
 
         mBtnLayout = new BtnLayout(context, LayoutUtils.dpToPx(context, 24),
             LayoutUtils.dpToPx(context, 20));
@@ -104,5 +106,18 @@ public class LogoutLayout extends RelativeLayout {
 
     public void setRightButtonListener(OnClickListener listener) {
         mBtnLayout.setRightButtonListener(listener);
+    }
+
+    public void setTitleText(String title) {
+        mTitleLayout.setTitleText(title);
+    }
+
+    public void setDescText(String desc) {
+        mDescTextView.setText(desc);
+    }
+
+    public void setButtonText(String left, String right) {
+        mBtnLayout.setLeftText(left);
+        mBtnLayout.setRightText(right);
     }
 }

@@ -57,12 +57,15 @@ public class PayExitDialog extends AlertDialog{
     }
 
     public void setNote(String note) {
+        mLayout.setDescText(note);
     }
 
     public void setButtonText(String left, String right) {
+        mLayout.setButtonText(left, right);
     }
 
     public void setTitle(String title) {
+        mLayout.setTitleText(title);
     }
 
 }

@@ -121,9 +121,13 @@ public class ExampleGameRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits up to about 10 s for the condition; the run fails when the answer does not come. */
     private static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 1000 && !condition.call(); i++) {
+            for (int i = 0; !condition.call(); i++) {
+                if (i == 1000) {
+                    throw new AssertionError("no answer within 10 s");
+                }
                 idle();
                 Thread.sleep(10);
             }

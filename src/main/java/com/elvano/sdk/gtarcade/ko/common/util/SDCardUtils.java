@@ -375,7 +375,8 @@ public class SDCardUtils {
     }
 
     private static String getFilePath(Context context) {
-        return getDirPath(context) + FILE_NAME + context.getPackageName();
+        // The saved password stays in the app's own storage, which other apps cannot read.
+        return context.getFilesDir() + FILE_NAME + context.getPackageName();
     }
 
     private static String getGtaFilePath(Context context) {

@@ -538,7 +538,7 @@ public final class LoginManager {
     }
 
     /**
-     * 保存账号到SD卡（可选）后执行游客登录
+     * 保存账号到应用私有存储（可选）后执行游客登录
      *
      * @param context
      * @param isBackAccount

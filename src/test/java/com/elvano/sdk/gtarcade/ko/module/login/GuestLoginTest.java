@@ -1,22 +1,33 @@
 package com.elvano.sdk.gtarcade.ko.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
 
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.db.sqlite.WhereBuilder;
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.ko.common.util.SDCardUtils;
 import com.elvano.sdk.gtarcade.ko.constant.H;
 import com.elvano.sdk.gtarcade.ko.module.base.Account;
+import com.elvano.sdk.gtarcade.ko.module.base.User;
 import com.elvano.stub.server.AccountServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /** J3: guest login — terms for a new guest, guest register + login, device bind and device login. */
 public class GuestLoginTest extends LoginScreens {
@@ -53,6 +64,16 @@ public class GuestLoginTest extends LoginScreens {
         Map<String, String> again = server.requests("v6/tLogin").get(1);
         assertEquals(tLogin.get("username"), again.get("username"));
         assertEquals(tLogin.get("password"), again.get("password"));
+
+        // Kept for a later guest login (checkPermissionEnd): the password stays out of shared storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginManager.getInstance().checkPermissionEnd(game, new User(saved.getUsername(), saved.getPassword()), true);
+        await(() -> server.requests("v6/tLogin").size() == 3);
+        assertEquals(saved.getPassword(), SDCardUtils.getUser(game).getPassword());
+        try (Stream<Path> shared = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            assertFalse(shared.anyMatch(Files::isRegularFile));
+        }
     }
 
     @Test

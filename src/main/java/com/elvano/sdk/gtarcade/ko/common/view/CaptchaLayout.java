@@ -145,9 +145,9 @@ public class CaptchaLayout extends FrameLayout {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             try {
-                HttpResponse response = httpClient.execute(httpGet);
                 HttpParams mHttpParams = httpClient.getParams();
                 mHttpParams.setParameter("http.connection.timeout", 5000);
+                HttpResponse response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     Header[] headers = response.getHeaders(KEY_CAPTCHA);
                     HttpEntity httpEntity = response.getEntity();

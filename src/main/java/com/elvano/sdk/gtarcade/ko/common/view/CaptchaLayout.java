@@ -162,6 +162,9 @@ public class CaptchaLayout extends FrameLayout {
                 }
             } catch (Exception e) {
                 LogUtils.v(e.getMessage(), e);
+            } finally {
+                // Releases the connection, read to the end or not, and the client's pool.
+                httpClient.getConnectionManager().shutdown();
             }
             return captchaBm;
         }

@@ -172,6 +172,8 @@ public class GoogleOrderCenterLayout extends LinearLayout {
             layout.setOrderText(info.getRefundOrderId());
             layout.setProductText(info.getProductName());
             layout.setRoleNameText(info.getServerName());
+            // A tap disables the button; each bind enables it again for the order the row now shows.
+            layout.setClickable(true);
 
             // Relies on the row returning the listener it was given when it was created.
             OnReplenishmentClickListener onItemClickListener = (OnReplenishmentClickListener) layout.setRightOnClickListener();
@@ -194,8 +196,8 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         public void onClick(View view) {
             //拉取支付
             view.setSelected(false);
-            // Every tap disables the button and rebinds the row, even when the pay call below is
-            // skipped.
+            // Every tap disables the button and rebinds the row, which enables it again, even when
+            // the pay call below is skipped; the 3-second gap keeps a quick second tap from paying.
             view.setEnabled(false);
 
             GtaLog.i("checkedPosition = " + checkedPosition);

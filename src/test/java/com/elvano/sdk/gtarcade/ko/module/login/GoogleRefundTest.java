@@ -38,6 +38,7 @@ public class GoogleRefundTest extends SdkTestCase {
         findText(orders, "GPA.3377");
         findText(orders, "100 Gems");
         click(orders, text("replenishment_order"));
+        assertTrue(findText(orders, text("replenishment_order")).isEnabled()); // the row's button is not left disabled
         assertEquals("GPA.3377", login.order.getRefundOrderId());
         assertEquals("North", login.order.getServerName());
         assertTrue(orders.isFinishing());

@@ -362,8 +362,8 @@ public final class LoginManager {
                                     }
                                 });
                             } else {
-                                GtaLog.i("设备id登录 onScuess error:" + response.toString());
-                                deviceIdLoginCallBack.onFailed(-1, "GtaKoSDK设备id登录失败," + response.toString());
+                                GtaLog.i("设备id登录 onScuess error:" + response);
+                                deviceIdLoginCallBack.onFailed(-1, "GtaKoSDK设备id登录失败," + response);
                             }
                         }
 
@@ -1052,9 +1052,9 @@ public final class LoginManager {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.getStatus(), captchaKey);
+                        listener.onError(-1, captchaKey);
                     }
-                    ToastUtils.show(context, response.getDesc());
+                    ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                 }
 
             }

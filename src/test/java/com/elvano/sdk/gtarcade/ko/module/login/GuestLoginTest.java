@@ -98,6 +98,20 @@ public class GuestLoginTest extends LoginScreens {
     }
 
     @Test
+    public void unreadableDeviceLoginAnswerFallsBackToSavedGuest() {
+        String uuid = guestLogin(true).auth.getUuid();
+        gameConfig.setIsSaveGuestAccount(1);
+        PreferenceTools.createSaveString(game, "elvano_device_id_sp_name", "shumei_id", "sm-device-1");
+        H.URL_V5 = server.baseUrl().replace("/sdk/", "/page/"); // the device login gets a page, not JSON
+        LoginResult again = new LoginResult();
+        GtarcadeSDK.getInstance().guestLogin(game, again);
+        H.URL_V5 = server.baseUrl();
+        await(() -> again.auth != null);
+        assertEquals(1, server.requests("page/v6/deviceLogin").size());
+        assertEquals(uuid, again.auth.getUuid());
+    }
+
+    @Test
     public void guestUnknownToServerIsRegisteredAgain() throws Exception {
         guestLogin(true);
         server.stop(); // a server that no longer knows the saved guest

@@ -18,6 +18,7 @@ import com.elvano.android.framework.CryptUtils;
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.ko.common.view.CaptchaLayout;
+import com.elvano.sdk.gtarcade.ko.constant.H;
 import com.elvano.sdk.gtarcade.ko.module.forgot.ForgotAccountModel;
 import com.elvano.sdk.gtarcade.ko.module.forgot.ForgotPswByAccountModel;
 import com.elvano.sdk.gtarcade.ko.module.login.view.AccountSelectLayout;
@@ -66,6 +67,10 @@ public class LoginTest extends LoginScreens {
         click(openModel(LoginModelB.class.getName()), text("yoozoo_login"));
         Activity form = openModel(GtarcadeLoginMode.class.getName());
 
+        H.URL_V5 = server.baseUrl().replace("/sdk/", "/page/"); // answered with a page, not JSON
+        submitLogin(form, "player1", "secret1");
+        H.URL_V5 = server.baseUrl();
+        await(() -> text("gtako_data_exception").equals(lastToast()));
         submitLogin(form, "player1", "wrong1");
         await(() -> "wrong username or password".equals(lastToast()));
         int toasts = ShadowToast.shownToastCount();

@@ -1502,7 +1502,7 @@ public final class LoginManager {
 
     public void accountDelete(Context context, String token, String endTime, AccountRestoreCallback accountRestoreCallback) {
         init(context);
-        if (mAccountRestoreCallback == null) {
+        if (accountRestoreCallback != null) {
             mAccountRestoreCallback = accountRestoreCallback;
         }
         Intent intent = new Intent(context, SdkActivity.class);

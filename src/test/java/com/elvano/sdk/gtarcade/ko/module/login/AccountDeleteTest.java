@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
 
 import org.junit.Test;
 
@@ -58,11 +59,14 @@ public class AccountDeleteTest extends LoginScreens {
         assertEquals(230, result.code);
         assertNull(PreferenceTools.getString(game, "sessionId"));
 
-        submitLogin(openModel(LoginModelA.class.getName()), "player1", "secret1");
+        server.addAccount("player2", "secret2"); // another deleted account restored after the cancelled one
+        server.deleteAccount("player2", 0);
+        submitLogin(openModel(LoginModelA.class.getName()), "player2", "secret2");
         prompt = awaitModel(AccountDeleteModel.class.getName());
         press(prompt, text("gtako_login"));
         await(() -> result.auth != null);
-        assertEquals(server.uuidOf("player1"), result.auth.getUuid());
+        assertEquals(server.uuidOf("player2"), result.auth.getUuid());
+        assertEquals("player2", SdkConfig.getInstance().getAccount().getUsername());
         assertFalse(server.requests("v6/accountRestore").get(0).get("restore_token").isEmpty());
         assertEquals(result.auth.getToken(), PreferenceTools.getString(game, "token"));
     }

@@ -142,10 +142,11 @@ public final class LogoutManager {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
-                // A null response shows a toast and closes the screen, and the callback is never
-                // notified.
+                // A null response shows a toast, reports onFailed(0, ...) as a network failure does
+                // and closes the screen.
                 if (baseResponse == null) {
                     ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
+                    logoutCancel();
 
                     if (context instanceof Activity) {
                         BaseModel.finish((Activity) context);

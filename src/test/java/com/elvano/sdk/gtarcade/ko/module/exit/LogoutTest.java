@@ -12,6 +12,7 @@ import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.SdkTestCase;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
+import com.elvano.sdk.gtarcade.ko.constant.H;
 import com.elvano.stub.google.GoogleSignInStandIn;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -79,6 +80,13 @@ public class LogoutTest extends SdkTestCase {
         assertEquals(0, failed.code);
         assertEquals(sessionId, PreferenceTools.getString(game, "sessionId"));
         assertNotNull(SdkConfig.getInstance().getAccount());
+
+        server.setDown(false);
+        H.URL_V5 = server.baseUrl().replace("/sdk/", "/page/"); // answered with a page, not JSON
+        final LogoutResult unreadable = logout("gtako_confirm");
+        H.URL_V5 = server.baseUrl();
+        await(() -> unreadable.code != Integer.MIN_VALUE);
+        assertEquals(0, unreadable.code);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.webkit.WebSettings;
 
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
@@ -44,6 +45,8 @@ public class MyCenterTest extends WebPages {
         assertEquals(ticket(q), q.get("ticket"));
         assertEquals("z9 Zone Nine r1 Hero 12 3", q.get("server_id") + " " + q.get("server_name") + " "
                 + q.get("role_id") + " " + q.get("role_name") + " " + q.get("grade") + " " + q.get("vip_grade"));
+        // an https page loads no http script that could reach the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
 
         ((CustomerServiceModel.JSInterface) bridge(page, "sdkAndroid")).accountOut();
         assertTrue(page.isFinishing());

@@ -46,6 +46,7 @@ public class CustomerServiceModel extends BaseModel {
     private boolean isTitle;
     private MyPopWindow myPopWindow;
     private String url;
+    private WebClient mClient;
     private final Handler handler = new Handler();
 
     public CustomerServiceModel(WebActivity activity, Intent data) {
@@ -59,6 +60,7 @@ public class CustomerServiceModel extends BaseModel {
         mLayout = new CustomerServiceLayout(mWebSdkActivity);
         mWebSdkActivity.setContentView(mLayout);
         WebClient client = new WebClient(mWebSdkActivity, mLayout, isPayFinish);
+        mClient = client;
         OnLiftBackClickListener onLiftBackClickListener = new OnLiftBackClickListener();
         OnLiftCloseClickListener onLiftCloseClickListener = new OnLiftCloseClickListener();
         OnLiftRefreshClickListener onLiftRefreshClickListener = new OnLiftRefreshClickListener();
@@ -192,16 +194,27 @@ public class CustomerServiceModel extends BaseModel {
         return ret;
     }
 
+    /**
+     * The sdkAndroid bridge answers only pages of the origin this screen was opened on: the page
+     * the client last saw start, or before any, the page being opened.
+     */
+    private boolean isOwnPage() {
+        String page = mClient.getPageUrl();
+        return WebClient.isSameOrigin(page == null ? url : page, url);
+    }
+
     public class JSInterface {
 
         @JavascriptInterface
         public void close() {
+            if (!isOwnPage()) return;
             GtaLog.d("js调用了关闭页面功能");
             finish(mWebSdkActivity);
         }
 
         @JavascriptInterface
         public void copyUrl(String url) {
+            if (!isOwnPage()) return;
             ClipboardManager cmb = (ClipboardManager) mWebSdkActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             if (url.contains("?")) {
                 url = url.substring(0, url.indexOf("?"));
@@ -213,6 +226,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void openExternalBrowser(String url) {
+            if (!isOwnPage()) return;
             try {
                 GtaLog.d("openExternalBrowser: 跳转外链=" + url);
                 Intent intent = new Intent();
@@ -228,6 +242,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void accountOut() {
+            if (!isOwnPage()) return;
             GtaLog.d("js调用了退出账号");
             WebManager.getInstance().webLogout(mWebSdkActivity);
             finish(mWebSdkActivity);
@@ -235,6 +250,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void bindThird(String type) {
+            if (!isOwnPage()) return;
             GtaLog.d("js调用了绑定第三方绑定功能, type = " + type);
             if (!TextUtils.isEmpty(type) && type.equals("google")) {
                 GooglePlusManager.getInstance().login(mWebSdkActivity, mLoginCallback);
@@ -245,6 +261,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void upgradeAccount(String name) {
+            if (!isOwnPage()) return;
 
             GtaLog.d("js调用了账号升级功能, name = " + name);
             WebManager.getInstance().upgradeAccount(mWebSdkActivity, name);
@@ -252,6 +269,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void logout() {
+            if (!isOwnPage()) return;
             GtaLog.d("js调用了账号注销,15天内不登录,删除本地记录");
             WebManager.getInstance().webCloseAccount(mWebSdkActivity);
 
@@ -259,6 +277,7 @@ public class CustomerServiceModel extends BaseModel {
 
         @JavascriptInterface
         public void testCallJS() {
+            if (!isOwnPage()) return;
             GtaLog.d("js调用了testCallJS,安卓开始调用JS,goBind方法");
             mWebSdkActivity.runOnUiThread(new Runnable() {
                 @Override

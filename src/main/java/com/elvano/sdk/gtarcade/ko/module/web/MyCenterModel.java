@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.web;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +31,8 @@ public class MyCenterModel extends BaseModel {
 	private String url;
 	private MyCenterLayout mLayout;
 	private WebView mWebView;
+	/** The page the web view last started, kept for the bridge, which runs on its own thread. */
+	private volatile String mPageUrl;
 
 	private LoginThirdCallback mLoginCallback = new LoginThirdCallback() {
 
@@ -94,6 +97,12 @@ public class MyCenterModel extends BaseModel {
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				mPageUrl = url;
+			}
+
+			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				GtaLog.d("url = " + url);
@@ -112,6 +121,11 @@ public class MyCenterModel extends BaseModel {
 		mWebView.addJavascriptInterface(new JSInterface(), "sdkAndroid");
 	}
 
+	/** The bridge answers only pages of the origin this screen was opened on (the page being opened until one starts). */
+	private boolean isOwnPage() {
+		return WebClient.isSameOrigin(mPageUrl == null ? url : mPageUrl, url);
+	}
+
 	public class JSInterface {
 
 		/**
@@ -119,6 +133,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void close() {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了关闭页面功能");
 			finish(mWebSdkActivity);
 		}
@@ -128,6 +143,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void accountOut() {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了退出账号");
 			WebManager.getInstance().webLogout(mWebSdkActivity);
 			finish(mWebSdkActivity);
@@ -143,6 +159,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void bindThird(String platform) {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了绑定第三方绑定功能, type = " + platform);
 			if(!TextUtils.isEmpty(platform) && platform.equals("google")){
 				GooglePlusManager.getInstance().login(mWebSdkActivity, mLoginCallback);
@@ -156,6 +173,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void upgradeAccount(String name) {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了账号升级功能, name = " + name);
 			WebManager.getInstance().upgradeAccount(mWebSdkActivity, name);
 		}
@@ -166,6 +184,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void logout() {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了账号注销,15天内不登录,删除本地记录");
 			WebManager.getInstance().webCloseAccount(mWebSdkActivity);
 		}
@@ -176,6 +195,7 @@ public class MyCenterModel extends BaseModel {
 		 */
 		@JavascriptInterface
 		public void testCallJS() {
+			if (!isOwnPage()) return;
 			GtaLog.d("js调用了testCallJS,安卓开始调用JS,goBind方法");
 			mWebSdkActivity.runOnUiThread(new Runnable() {
 

@@ -61,6 +61,9 @@ public class WebClient extends WebViewClient {
 
     private BitmapUtils mBitmapUtils;
 
+    /** The page the web view last started, kept for the script bridge, which runs on its own thread. */
+    private volatile String mPageUrl;
+
     public WebClient(Activity activity, CustomerServiceLayout layout, String isPayFinish) {
         mIsPayFinish = isPayFinish;
         mActivity = activity;
@@ -84,9 +87,24 @@ public class WebClient extends WebViewClient {
         mRightClickListener = listener;
     }
 
+    /** The page the web view last started, or null before the first. */
+    public String getPageUrl() {
+        return mPageUrl;
+    }
+
+    /** Whether both addresses have the same scheme, host and port (the same web origin). */
+    static boolean isSameOrigin(String url, String other) {
+        if (url == null || other == null) return false;
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(other);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getScheme().equalsIgnoreCase(b.getScheme()) && a.getPort() == b.getPort();
+    }
+
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        mPageUrl = url;
         mLayout.setRightLayout(false,false,true);
         mLayout.showProgressBar(true);
         checkStack(url);

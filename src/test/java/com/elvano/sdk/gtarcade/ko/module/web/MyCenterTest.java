@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
+import com.elvano.sdk.gtarcade.ko.constant.Constants;
+import com.elvano.sdk.gtarcade.ko.module.WebActivity;
 import com.elvano.sdk.gtarcade.ko.module.base.Account;
 import com.elvano.sdk.gtarcade.ko.module.exit.LogoutModel;
 import com.elvano.stub.google.GoogleSignInStandIn;
@@ -22,6 +27,7 @@ import com.elvano.stub.google.GoogleSignInStandIn;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /** J13: the my-center page with its signed query, and what its sdkAndroid bridge does. */
@@ -93,6 +99,27 @@ public class MyCenterTest extends WebPages {
                 .findFirst(Selector.from(Account.class).where("uuid", "=", uuid));
         assertTrue(kept.getAccountOutTime() > 0); // purged locally after 15 days
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bridgeAnswersOnlyPagesOfTheOriginTheScreenOpened() throws Exception {
+        loginAs("mina", "secret1");
+        GtarcadeSDK.getInstance().myCenter(game, new LogoutResult());
+        Activity page = openNext();
+        String own = loadedUrl(page);
+        game.startActivity(new Intent(game, WebActivity.class).putExtra("model", Constants.MY_CENTET_MODEL).putExtra("url", own));
+        Activity older = openNext(); // the older my-center screen
+        for (Activity screen : new Activity[] {page, older}) {
+            WebView web = webView(screen);
+            Object js = bridge(screen, "sdkAndroid");
+            Method close = js.getClass().getMethod("close");
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null); // a link led away
+            close.invoke(js);
+            assertFalse(screen.isFinishing());
+            shadowOf(web).getWebViewClient().onPageStarted(web, own.replace("H5UserHome", "next"), null); // back on its own site
+            close.invoke(js);
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

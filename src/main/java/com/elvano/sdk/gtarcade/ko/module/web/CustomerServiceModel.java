@@ -1,5 +1,6 @@
 package com.elvano.sdk.gtarcade.ko.module.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -320,7 +321,11 @@ public class CustomerServiceModel extends BaseModel {
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-                    mWebSdkActivity.startActivity(intent);
+                    try {
+                        mWebSdkActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // neither the store nor an app for the address: the page stays as it is
+                    }
                 }
             });
         }

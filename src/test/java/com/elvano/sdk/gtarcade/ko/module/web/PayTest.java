@@ -89,6 +89,11 @@ public class PayTest extends WebPages {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(isp);
         runIsp.invoke(danal, "ispmobile://pay?tid=1", "kvp.jjy.MispAndroid320");
         assertEquals("ispmobile://pay?tid=1", nextStarted().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes ispmobile://
+        runIsp.invoke(danal, "ispmobile://pay?tid=1", "kvp.jjy.MispAndroid320");
+        assertNull(nextStarted());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -317,7 +317,11 @@ public class WebClient extends WebViewClient {
     				String packageName = "com.hanaskcard.rocomo.potal";
     				PackageInfo pi;
     				try {
-    					pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+    					try {
+    						pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+    					} catch (PackageManager.NameNotFoundException e) {
+    						pi = null; // not installed: the store page below
+    					}
 
     					if(pi != null) { //앱 설치 된 단말인 경우
     						Uri uri;
@@ -328,13 +332,13 @@ public class WebClient extends WebViewClient {
     						}
 
     						Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
-    						intent.addCategory(Intent.CATEGORY_BROWSABLE);
+    						viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
     						mActivity.startActivity(viewIntent);
     					} else { // 앱이 설치되지 않은 단말인 경우
     						//마켓으로 이동	
     						Uri uri = Uri.parse("market://details?id="+ packageName);
     						Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
-    						intent.addCategory(Intent.CATEGORY_BROWSABLE);
+    						viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
     						mActivity.startActivity(viewIntent);
     					}
 

@@ -112,6 +112,9 @@ public class PayTest extends WebPages {
         // an intent:// link to an app that is not installed opens its store page
         assertTrue(client.shouldOverrideUrlLoading(web, "intent://pay#Intent;scheme=cardpay;package=com.card.app;end"));
         assertEquals("market://details?id=com.card.app", nextStarted().getDataString());
+        // a card-app link when the card app is not installed opens its store page
+        assertTrue(client.shouldOverrideUrlLoading(web, "bhcs://cardpotal.hanaskcard.com"));
+        assertEquals("market://details?id=com.hanaskcard.rocomo.potal", nextStarted().getDataString());
         assertFalse(page.isFinishing());
         assertEquals("", finished.toString());
     }

@@ -106,7 +106,7 @@ public class MyCenterModel extends BaseModel {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				GtaLog.d("url = " + url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override

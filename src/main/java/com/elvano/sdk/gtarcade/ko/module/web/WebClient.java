@@ -200,7 +200,7 @@ public class WebClient extends WebViewClient {
     	if (url.startsWith("http://") || url.startsWith("https://")) {
     		GtaLog.d("WebClient startBankPay()... start http/https" + url);
     		view.loadUrl(url);
-    		return false;
+    		return true;
     	} else if (url.startsWith("market://")) {
     		GtaLog.d("WebClient startBankPay()... start market" + url);
     		mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

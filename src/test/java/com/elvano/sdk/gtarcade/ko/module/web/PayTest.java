@@ -115,6 +115,9 @@ public class PayTest extends WebPages {
         // a card-app link when the card app is not installed opens its store page
         assertTrue(client.shouldOverrideUrlLoading(web, "bhcs://cardpotal.hanaskcard.com"));
         assertEquals("market://details?id=com.hanaskcard.rocomo.potal", nextStarted().getDataString());
+        // an ordinary link is loaded here, once: the WebView is told it is taken
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://pay.sdkvendor.example/korea/sdk/card"));
+        assertEquals("https://pay.sdkvendor.example/korea/sdk/card", loadedUrl(page));
         assertFalse(page.isFinishing());
         assertEquals("", finished.toString());
     }

@@ -203,7 +203,11 @@ public class WebClient extends WebViewClient {
     		return true;
     	} else if (url.startsWith("market://")) {
     		GtaLog.d("WebClient startBankPay()... start market" + url);
-    		mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    		try {
+    			mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    		} catch (ActivityNotFoundException e) {
+    			// no store app: the page stays as it is
+    		}
     		return true;
     	} else if (url.contains("bankpay://")) {
     		GtaLog.d("WebClient startBankPay()... start bankpay" + url);
@@ -236,7 +240,11 @@ public class WebClient extends WebViewClient {
     			return false;
     		} else if (url.startsWith("tel:")) {
     			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-    			mActivity.startActivity(intent);
+    			try {
+    				mActivity.startActivity(intent);
+    			} catch (ActivityNotFoundException e) {
+    				// no dialer (a tablet): the page stays as it is
+    			}
     			return true;
     		} else {
     			return urlSchemeProc(view, url);

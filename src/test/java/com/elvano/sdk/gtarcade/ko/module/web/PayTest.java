@@ -118,6 +118,11 @@ public class PayTest extends WebPages {
         // an ordinary link is loaded here, once: the WebView is told it is taken
         assertTrue(client.shouldOverrideUrlLoading(web, "https://pay.sdkvendor.example/korea/sdk/card"));
         assertEquals("https://pay.sdkvendor.example/korea/sdk/card", loadedUrl(page));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app, no dialer
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=com.card.app"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:15880000"));
+        assertNull(nextStarted());
         assertFalse(page.isFinishing());
         assertEquals("", finished.toString());
     }

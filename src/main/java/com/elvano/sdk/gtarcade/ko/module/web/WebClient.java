@@ -169,7 +169,9 @@ public class WebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	    GtaLog.d("WebClient shouldOverrideUrlLoading() url = "+url);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            if(!startEmail(view, url)){
+            if (url.contains(CLOSE_URL)) {
+                mActivity.finish();
+            } else if(!startEmail(view, url)){
                 view.loadUrl(url);
             }
             return true;

@@ -518,7 +518,7 @@ public class WebClient extends WebViewClient {
 
     private WebTitle initNewPage(String url, WebTitle previousWebTitle) {
         WebTitle webTitle = parseData(url);
-        if (webTitle == null) webTitle = previousWebTitle;
+        if (webTitle == null) webTitle = new WebTitle();
         LeftButton leftButton = webTitle.getLeftButton();
         if (leftButton.getStyle() == null) {
             leftButton.setStyle(previousWebTitle.getLeftButton().getStyle());

@@ -31,8 +31,7 @@ public class WebTitleTest extends WebPages {
 
     /** Opens the support page at this address with extend_params = Base64 of json, the first page loaded. */
     private Activity openPage(String page, String json) throws Exception {
-        String url = server.baseUrl().replace("/sdk/", "/page/" + page + "?extend_params=")
-                + URLEncoder.encode(Base64.encodeToString(json.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        String url = pageUrl(page, json);
         server.setConfig("supportUrl", url);
         InitManager.getInstance().getConfig(game);
         await(() -> url.equals(SdkConfig.getInstance().getSupportConfig().getValue()));
@@ -65,6 +64,25 @@ public class WebTitleTest extends WebPages {
             assertNotNull(shown, find(card, TextView.class, v -> shown.contentEquals(v.getText())));
         }
         assertNull(find(card, TextView.class, v -> text("gtako_logout_account").contentEquals(v.getText())));
+    }
+
+    /** The address of this stand-in page with extend_params = Base64 of json. */
+    private String pageUrl(String page, String json) throws Exception {
+        return server.baseUrl().replace("/sdk/", "/page/" + page + "?extend_params=")
+                + URLEncoder.encode(Base64.encodeToString(json.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+    }
+
+    @Test
+    public void pageWithoutParamsKeepsTheButtonsItOpenedWith() throws Exception {
+        Activity page = openPage("help.html", "{\"rightButton\":{\"style\":2,\"text\":\"One\"}}");
+        WebView web = webView(page);
+        String plain = server.baseUrl().replace("/sdk/", "/page/plain.html");
+        for (String url : new String[] {plain, plain.replace("plain", "other"),
+                pageUrl("two.html", "{\"rightButton\":{\"style\":2,\"text\":\"Two\"}}"), plain}) {
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        }
+        ViewGroup right = (ViewGroup) find(page.getWindow().getDecorView(), WebTitleLayout.class).getChildAt(1);
+        assertEquals("One", ((TextView) right.getChildAt(0)).getText().toString()); // as when it was first opened
     }
 
     @Test

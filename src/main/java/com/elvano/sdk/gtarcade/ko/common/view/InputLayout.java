@@ -187,7 +187,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
         LayoutParams editParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         mEditText = new EditText(context);
         mEditText.setBackgroundColor(Color.TRANSPARENT);
-        mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         // Default limit is 20 characters. setEditFilters and setMaxLenght replace the whole filter
         // array, not just this limit.
         InputFilter[] filters = {new InputFilter.LengthFilter(20)};

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -66,6 +68,8 @@ public class LoginTest extends LoginScreens {
         GtarcadeSDK.getInstance().login(game, result);
         click(openModel(LoginModelB.class.getName()), text("yoozoo_login"));
         Activity form = openModel(GtarcadeLoginMode.class.getName());
+        EditText account = findInput(form, text("gtako_login_input_account"));
+        assertEquals(InputType.TYPE_CLASS_TEXT, account.getInputType() & InputType.TYPE_MASK_CLASS); // a text keyboard
 
         H.URL_V5 = server.baseUrl().replace("/sdk/", "/page/"); // answered with a page, not JSON
         submitLogin(form, "player1", "secret1");

@@ -297,7 +297,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
             mDeleteImage.setVisibility(s != null && s.length() > 0 ? VISIBLE : GONE);
         }
         if (inputWatcher != null) {
-            inputWatcher.beforeTextChanged(s, start, before, count);
+            inputWatcher.onTextChanged(s, start, before, count);
         }
         // The normal and pressed logo paths come from setLeftLogo.
         if (s != null && s.length() > 0) {

@@ -111,10 +111,12 @@ public class EmailConfirmModel extends BaseModel {
                 GtaLog.d(TAG + " millis str = {millis:" + millis + ", surplusMillis:"
                         + surplus_millis + ", compareTimer:" + compareTimer + "}");
 
-                // Resumes only when at least one whole second is left, so a remainder under 1000
-                // ms starts no timer.
+                // Resumes only when at least one whole second is left; a remainder under 1000 ms
+                // starts no timer and ends the countdown, so the send button works again.
                 if (compareTimer / 1000 > 0) {
                     startTimer(compareTimer);
+                } else {
+                    PreferenceTools.createSaveBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish", false);
                 }
             }
         }

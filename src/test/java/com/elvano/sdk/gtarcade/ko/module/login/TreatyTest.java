@@ -47,7 +47,19 @@ public class TreatyTest extends LoginScreens {
         Activity treaty = openModel(TreatyConfirmModel.class.getName());
         tickRequired(treaty);
         press(treaty, text("gtako_next"));
-        assertCloseReportsCancel(openModel(EmailConfirmModel.class.getName()), again, "未成年邮箱确认页关闭");
+        Activity email = openModel(EmailConfirmModel.class.getName());
+        findInput(email, text("guardian_email")).setText(GUARDIAN);
+        press(email, text("gtako_retrieving_acquire_captcha")); // the 10-minute resend countdown starts
+        await(() -> text("gtako_email_been_send").equals(lastToast()));
+        assertCloseReportsCancel(email, again, "未成年邮箱确认页关闭");
+
+        PreferenceTools.createSaveString(game, "gtako_email_send_timer", "millis", // the page was closed 11 minutes ago
+                String.valueOf(System.currentTimeMillis() - 11 * 60 * 1000));
+        LoginManager.getInstance().goToEmailConfirm(game); // as the terms page's next button opens it
+        email = openModel(EmailConfirmModel.class.getName());
+        findInput(email, text("guardian_email")).setText(GUARDIAN);
+        press(email, text("gtako_retrieving_acquire_captcha"));
+        await(() -> server.requests("v5/sendEmailCodeVerify").size() == 2);
     }
 
     @Test

@@ -391,6 +391,8 @@ public class EmailConfirmModel extends BaseModel {
 
             GtaKoAnalysisUtils.getInstance().reportPage(mSdkActivity, "未成年邮箱确认页关闭",
                     "privacy_argument_close", "", "1");
+            // Reported here, so onDestroy does not report it again.
+            Constants.TREATY_CONFIRM_MODEL_EXIT = 1;
 
 
             //关闭监控的回调 关闭

@@ -125,7 +125,7 @@ public class MagicTipsView extends LinearLayout {
 	}
 
 	public void setLogoImg(Context context, String picName) {
-		mLogoImage.setImageDrawable(DrawableUtils.getDrawable(context, "yz_ic_alert"));
+		mLogoImage.setImageDrawable(DrawableUtils.getDrawable(context, picName));
 	}
 
 	/**

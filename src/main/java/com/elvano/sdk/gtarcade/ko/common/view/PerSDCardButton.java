@@ -30,6 +30,7 @@ public class PerSDCardButton extends LinearLayout {
 
 	public PerSDCardButton(Context context, int topMargin) {
 		super(context);
+		setOrientation(LinearLayout.VERTICAL);
 		init(context, topMargin);
 	}
 

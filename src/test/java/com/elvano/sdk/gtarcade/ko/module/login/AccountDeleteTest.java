@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
 
 import com.elvano.sdk.gtarcade.ko.GtarcadeSDK;
+import com.elvano.sdk.gtarcade.ko.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.ko.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J8: an account being deleted — days left, details page, restore and the login going on, or cancel. */
 public class AccountDeleteTest extends LoginScreens {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void deletedAccountAtVerifyShowsDaysAndDetailsThenRestores() {
         String uuid = loginAs("player1", "secret1").auth.getUuid();
         server.deleteAccount("player1", 12);
@@ -24,10 +29,12 @@ public class AccountDeleteTest extends LoginScreens {
         openModel(VerifyModel.class.getName());
 
         Activity prompt = awaitModel(AccountDeleteModel.class.getName());
-        findText(prompt, String.format(text("account_delete_day"), "12"));
+        View days = (View) findText(prompt, String.format(text("account_delete_day"), "12")).getParent();
+        assertEquals(LayoutUtils.dpToPx(prompt, 45), ((MarginLayoutParams) days.getLayoutParams()).topMargin);
         close(prompt); // its title icon opens the details
         Activity details = openModel(AccountDeleteDetailsModel.class.getName());
         assertEquals(server.baseUrl().replace("/sdk/", "/page/DelAccountInstructions.html"), loadedUrl(details));
+        assertEquals(LayoutUtils.dpToPx(details, 45), ((MarginLayoutParams) webView(details).getLayoutParams()).topMargin);
         close(details);
         prompt = openModel(AccountDeleteModel.class.getName());
         press(prompt, text("gtako_login"));

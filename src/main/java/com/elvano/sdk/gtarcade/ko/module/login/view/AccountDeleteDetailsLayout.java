@@ -50,9 +50,9 @@ public class AccountDeleteDetailsLayout extends ParentFrameLayout {
         //创建提示
         createContentLayout(context);
 
-        // Only the WebView is attached to the returned layout, 45 below the title bar.
+        // Only the WebView is attached to the returned layout, 45dp below the title bar.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = LayoutUtils.pxToDp(context, 45);
+        lp.topMargin = LayoutUtils.dpToPx(context, 45);
         baseLinearLayout.addView(mWebView, lp);
         return baseLinearLayout;
     }
@@ -110,7 +110,7 @@ public class AccountDeleteDetailsLayout extends ParentFrameLayout {
         textView.setTextSize(LayoutUtils.pxToDp(context, LayoutUtils.spToPx(context, 14)));
         textView.setTextColor(0xFF5F5F5F);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.topMargin = LayoutUtils.pxToDp(context, 10);
+        lp.topMargin = LayoutUtils.dpToPx(context, 10);
         lp.gravity = Gravity.CENTER;
         textView.setLayoutParams(lp);
         return textView;

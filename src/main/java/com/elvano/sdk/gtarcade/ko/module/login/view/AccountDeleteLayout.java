@@ -59,7 +59,7 @@ public class AccountDeleteLayout extends ParentFrameLayout {
         //创建提示
         LinearLayout textLinearLayout = createContentLayout(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = LayoutUtils.pxToDp(context, 45);
+        lp.topMargin = LayoutUtils.dpToPx(context, 45);
         // Divider is 1dp tall and inset 10dp on each side.
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LayoutUtils.dpToPx(context, 1));
         //分割线
@@ -190,7 +190,7 @@ public class AccountDeleteLayout extends ParentFrameLayout {
             textView.setText(text);
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.topMargin = LayoutUtils.pxToDp(context, 10);
+        lp.topMargin = LayoutUtils.dpToPx(context, 10);
         lp.gravity = Gravity.CENTER;
         textView.setLayoutParams(lp);
         return textView;
@@ -202,7 +202,7 @@ public class AccountDeleteLayout extends ParentFrameLayout {
         textView.setTextSize(LayoutUtils.pxToDp(context, LayoutUtils.spToPx(context, 14)));
         textView.setTextColor(0xFF5F5F5F);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.topMargin = LayoutUtils.pxToDp(context, 10);
+        lp.topMargin = LayoutUtils.dpToPx(context, 10);
         lp.gravity = Gravity.CENTER;
         textView.setLayoutParams(lp);
         return textView;

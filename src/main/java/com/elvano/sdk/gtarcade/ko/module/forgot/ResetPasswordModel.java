@@ -75,7 +75,7 @@ public class ResetPasswordModel extends BaseModel {
                                 public void onFailed(int errorid, String msg) {
                                     // The failure path only shows the server message. The screen
                                     // stays open so the user can try another password.
-                                    super.onFailed(errorid);
+                                    super.onFailed(errorid, msg);
                                     ToastUtils.show(mSdkActivity, msg);
                                 }
 

@@ -177,8 +177,9 @@ public class ForgotManager {
 								if (listener != null)
 									listener.onSuccess(result);
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -211,8 +212,9 @@ public class ForgotManager {
 								if (listener != null)
 									listener.onSuccess(result);
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -281,8 +283,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getSendEmailVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -320,8 +323,9 @@ public class ForgotManager {
 								if (listener != null)
 									listener.onSuccess(result);
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -352,8 +356,9 @@ public class ForgotManager {
 								if (listener != null)
 									listener.onSuccess(result.getSendSMSVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -384,8 +389,9 @@ public class ForgotManager {
 								if (listener != null)
 									listener.onSuccess(result.getSendSMSVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -421,8 +427,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getFindUserNameVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -454,8 +461,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getFindUserNameVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -492,8 +500,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getResetPswTokenVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -526,8 +535,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getResetPswTokenVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -560,8 +570,9 @@ public class ForgotManager {
 									listener.onSuccess(result
 											.getUserBindVerify());
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -586,7 +597,8 @@ public class ForgotManager {
 							// Unlike the other requests, a null response here reaches the listener
 							// as a failure with status 500 and the text "error" instead of a
 							// toast.
-							listener.onFailed(500, "error");
+							if (listener != null)
+								listener.onFailed(500, "error");
 						} else {
 							if (result.isSuccess()) {
 								if (listener != null) {
@@ -595,8 +607,9 @@ public class ForgotManager {
 									listener.onSuccess(result);
 								}
 							} else {
-								listener.onFailed(result.getStatus(),
-										result.getDesc());
+								if (listener != null)
+									listener.onFailed(result.getStatus(),
+											result.getDesc());
 							}
 						}
 					}
@@ -607,8 +620,9 @@ public class ForgotManager {
 						// network-error message. This is the only request here whose listener
 						// hears about them; the server's own error text is not passed on.
 						super.onFailure(error, msg);
-						listener.onFailed(1, Tools.getString(context,
-								"gtako_network_error"));
+						if (listener != null)
+							listener.onFailed(1, Tools.getString(context,
+									"gtako_network_error"));
 					}
 				});
 	}

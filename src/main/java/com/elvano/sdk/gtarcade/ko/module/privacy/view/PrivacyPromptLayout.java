@@ -55,7 +55,7 @@ public class PrivacyPromptLayout extends RelativeLayout {
 
         //提示消息
         mContentLayout = new TextView(context);
-        mContentLayout.setTextSize(-16777216f);
+        mContentLayout.setTextColor(0xFF000000);
         mContentLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         RelativeLayout.LayoutParams layoutParamsContent = new RelativeLayout.LayoutParams(

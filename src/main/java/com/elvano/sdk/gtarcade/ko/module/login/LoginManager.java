@@ -219,6 +219,9 @@ public final class LoginManager {
             }
         } catch (DbException e) {
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onFailed(-1, "DbException");
+            }
         }
 
     }
@@ -267,6 +270,9 @@ public final class LoginManager {
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onFailed(-1, "DbException");
+                    }
                 }
             }
         });
@@ -1118,6 +1124,9 @@ public final class LoginManager {
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onFailed(-1, "DbException");
+                    }
                 }
             }
         });

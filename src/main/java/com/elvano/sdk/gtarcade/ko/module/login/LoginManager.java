@@ -1220,7 +1220,6 @@ public final class LoginManager {
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 GtaLog.d("第三方登录失败,msg:" + msg);
-                super.onFailure(error, msg);
                 if (mCallback != null) {
                     mCallback.onFailed(-1, msg);
                 }

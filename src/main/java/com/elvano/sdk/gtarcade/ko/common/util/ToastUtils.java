@@ -13,6 +13,8 @@ public class ToastUtils {
 
     public static void show(Context context, String text) {
         if (mToast == null) {
+            // The toast and its view are kept for the process, so they hold the application, not a screen.
+            context = context.getApplicationContext();
             int padding = LayoutUtils.getLayoutWidth(context) * 35 / 600;
 
             mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);

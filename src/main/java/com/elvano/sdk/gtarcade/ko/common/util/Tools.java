@@ -91,8 +91,7 @@ public final class Tools {
 
     public static String readAssert(Context context, String name) {
         String json = "";
-        try {
-            InputStream inputStream = context.getResources().getAssets().open(name);
+        try (InputStream inputStream = context.getResources().getAssets().open(name)) {
             int length = inputStream.available();
             byte[] bytes = new byte[length];
             inputStream.read(bytes);

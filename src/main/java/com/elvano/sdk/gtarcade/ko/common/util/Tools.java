@@ -566,7 +566,7 @@ public final class Tools {
             ToastUtils.show(mContext, getString(mContext, "gtako_input_phone"));
             return false;
         } else {
-            Pattern p = Pattern.compile("^\\d{10}|\\d{11}$", Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile("^(\\d{10}|\\d{11})$", Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(phone);
             boolean flag = m.find();
             if (!flag) {

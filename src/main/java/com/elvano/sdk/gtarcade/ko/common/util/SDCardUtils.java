@@ -114,12 +114,9 @@ public class SDCardUtils {
         if (TextUtils.isEmpty(data)) {
             return false;
         }
-        FileWriter wr = null;
-        try {
-            wr = new FileWriter(file);
+        try (FileWriter wr = new FileWriter(file)) {
             wr.write(data);
             wr.flush();
-            wr.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -162,12 +159,9 @@ public class SDCardUtils {
         if (TextUtils.isEmpty(data)) {
             return false;
         }
-        FileWriter wr = null;
-        try {
-            wr = new FileWriter(file);
+        try (FileWriter wr = new FileWriter(file)) {
             wr.write(data);
             wr.flush();
-            wr.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -220,12 +214,9 @@ public class SDCardUtils {
         if (TextUtils.isEmpty(data)) {
             return false;
         }
-        FileWriter wr = null;
-        try {
-            wr = new FileWriter(file);
+        try (FileWriter wr = new FileWriter(file)) {
             wr.write(data);
             wr.flush();
-            wr.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -273,11 +264,8 @@ public class SDCardUtils {
             file = new File(getFilePath(context));
         }
         if (file.exists() && !file.isDirectory()) {
-            BufferedReader reader;
-            try {
-                reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 data = reader.readLine();
-                reader.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {

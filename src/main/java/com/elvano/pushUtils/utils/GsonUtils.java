@@ -19,13 +19,14 @@ public class GsonUtils {
 
     // 封装成String
     public static String toString(Object object) {
-        // Stays null if serialization throws, because the exception is swallowed.
+        // Stays null if serialization throws; the error is only logged.
         String gsonString = null;
         try {
             if (gson != null) {
                 gsonString = gson.toJson(object);
             }
         } catch (Exception exception) {
+            LogUtils.d("生成json出错:" + exception.getMessage());
         }
         return gsonString;
     }
@@ -64,6 +65,7 @@ public class GsonUtils {
                 }.getType());
             }
         } catch (Exception exception) {
+            LogUtils.d("解析json出错:" + exception.getMessage());
         }
         return map;
     }

@@ -109,6 +109,7 @@ public class GuestLoginTest extends LoginScreens {
         await(() -> again.auth != null);
         assertEquals(1, server.requests("page/v6/deviceLogin").size());
         assertEquals(uuid, again.auth.getUuid());
+        await(() -> PreferenceTools.getBoolean(game, "gtako_account", "guest_account_bind_deviceid"));
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 import java.util.Map;
 
-/** J26: the Gson helpers turn beans, lists and maps into JSON and back. */
+/** The Gson helpers turn beans, lists and maps into JSON and back. */
 @RunWith(SdkTestRunner.class)
 public class GsonUtilsTest {
     static class Item {

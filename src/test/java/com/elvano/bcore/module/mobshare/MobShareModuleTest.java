@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J25: the bcore host drives the share module; results reach its listener as {"code":N,"msg":…}. */
+/** The bcore host drives the share module; results reach its listener as {"code":N,"msg":…}. */
 @RunWith(SdkTestRunner.class)
 public class MobShareModuleTest {
     private static final String LINE = "jp.naver.line.android";

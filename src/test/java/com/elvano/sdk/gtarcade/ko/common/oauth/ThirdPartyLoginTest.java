@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J2's Google and Facebook buttons: provider sign-in, then v6/otherAuth logs in as that provider's account. */
+/** The account login's Google and Facebook buttons: provider sign-in, then v6/otherAuth logs in as that provider's account. */
 public class ThirdPartyLoginTest extends SdkTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** J13: the my-center page with its signed query, and what its sdkAndroid bridge does. */
+/** The my-center page with its signed query, and what its sdkAndroid bridge does. */
 public class MyCenterTest extends WebPages {
 
     @Test

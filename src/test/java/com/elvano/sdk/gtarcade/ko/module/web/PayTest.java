@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** J18: the pay page, its DanalCreditApp bridge and app links; J24: the payment-return activities. */
+/** The pay page, its DanalCreditApp bridge and app links, and the payment-return activities. */
 public class PayTest extends WebPages {
 
     private final StringBuilder finished = new StringBuilder();

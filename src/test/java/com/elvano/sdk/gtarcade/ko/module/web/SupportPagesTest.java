@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J14, J15: the support pages with their signed query; J17: the refund policy screen. */
+/** The support pages with their signed query, and the refund policy screen. */
 public class SupportPagesTest extends WebPages {
 
     /** Records what a RefundPolicyCallback receives. */

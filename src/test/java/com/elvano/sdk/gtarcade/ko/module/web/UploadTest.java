@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J23: a page's file chooser → the upload screen → camera or gallery → the file handed to the page. */
+/** A page's file chooser → the upload screen → camera or gallery → the file handed to the page. */
 public class UploadTest extends WebPages {
 
     private Activity page;

@@ -15,7 +15,7 @@ import com.elvano.sdk.gtarcade.ko.module.exit.LogoutModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19 role data and J22 language: what the game sets reaches the page queries and the screens. */
+/** Role data and language: what the game sets reaches the page queries and the screens. */
 public class SdkManagerTest extends SdkTestCase {
 
     /** The address of the page the SDK started last (the WebActivity's url extra). */

@@ -20,7 +20,7 @@ import com.elvano.stub.server.AccountServer;
 
 import org.junit.Test;
 
-/** J9: logout through the confirm screen ends the session on the server and in the SDK. */
+/** Logout through the confirm screen ends the session on the server and in the SDK. */
 public class LogoutTest extends SdkTestCase {
 
     private LogoutResult logout(String button) {

@@ -9,7 +9,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** J5: forgot account from login screen A, by e-mail or SMS code. */
+/** Forgot account from login screen A, by e-mail or SMS code. */
 public class ForgotAccountTest extends ForgotScreens {
 
     private static final String EMAIL = "p1@example.com";

@@ -15,7 +15,7 @@ import com.elvano.sdk.gtarcade.ko.module.login.LoginModelA;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: forgot password from login screen A: account → binding → code → reset token → new password. */
+/** Forgot password from login screen A: account → binding → code → reset token → new password. */
 public class ForgotPasswordTest extends ForgotScreens {
 
     private static final String EMAIL = "p2@example.com";

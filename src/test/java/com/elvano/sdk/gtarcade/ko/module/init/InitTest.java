@@ -10,7 +10,7 @@ import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
 
 import org.junit.Test;
 
-/** J1: init answers at once and takes the config from the server, then the saved copy, then the bundled one. */
+/** Init answers at once and takes the config from the server, then the saved copy, then the bundled one. */
 public class InitTest extends SdkTestCase {
 
     @Test

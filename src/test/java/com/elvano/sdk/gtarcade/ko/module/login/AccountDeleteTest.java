@@ -16,7 +16,7 @@ import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J8: an account being deleted — days left, details page, restore and the login going on, or cancel. */
+/** An account being deleted — days left, details page, restore and the login going on, or cancel. */
 public class AccountDeleteTest extends LoginScreens {
 
     @Test

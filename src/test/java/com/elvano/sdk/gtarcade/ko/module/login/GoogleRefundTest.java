@@ -15,7 +15,7 @@ import com.elvano.sdk.gtarcade.ko.module.exit.LogoutManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: a Google refund order from the game is verified; the account's unpaid refund orders are offered. */
+/** A Google refund order from the game is verified; the account's unpaid refund orders are offered. */
 public class GoogleRefundTest extends SdkTestCase {
 
     private static final String REFUND_OK = "{\"code\":1,\"data\":\"super_refund_oid=GPA.3377\",\"msg\":\"ok\"}";

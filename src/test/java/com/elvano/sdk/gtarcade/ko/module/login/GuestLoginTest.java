@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
-/** J3: guest login — terms for a new guest, guest register + login, device bind and device login. */
+/** Guest login — terms for a new guest, guest register + login, device bind and device login. */
 public class GuestLoginTest extends LoginScreens {
 
     private LoginResult guestLogin(boolean termsShown) {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** J2: account login through screen A or B, captcha, saved-account record screen, verify of a saved session. */
+/** Account login through screen A or B, captcha, saved-account record screen, verify of a saved session. */
 public class LoginTest extends LoginScreens {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J7: terms confirm and details, guardian e-mail confirm, privacy pages; closing reports 230. */
+/** Terms confirm and details, guardian e-mail confirm, privacy pages; closing reports 230. */
 public class TreatyTest extends LoginScreens {
 
     private static final String GUARDIAN = "parent@mail.com";

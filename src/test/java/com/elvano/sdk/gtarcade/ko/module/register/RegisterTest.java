@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J4: register from login screen A, success screen, identification; the new account is logged in and kept. */
+/** Register from login screen A, success screen, identification; the new account is logged in and kept. */
 public class RegisterTest extends SdkTestCase {
 
     private final LoginResult result = new LoginResult();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J11 account link (terms, then the link screen of the type) and J12 link status. */
+/** Account link (terms, then the link screen of the type) and link status. */
 public class AccountLinkTest extends SdkTestCase {
 
     /** Records AccountLinkCallback / LinkStatusCallback calls. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J10: a guest upgrades to an own account or to Google, through the terms and privacy screens. */
+/** A guest upgrades to an own account or to Google, through the terms and privacy screens. */
 public class GuestUpgradeTest extends SdkTestCase {
     private final int[] completed = new int[1];
 

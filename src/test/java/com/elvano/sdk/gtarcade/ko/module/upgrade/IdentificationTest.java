@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J20 identification (bind e-mail or phone with a sent code) and J21 check identification. */
+/** Identification (bind e-mail or phone with a sent code) and check identification. */
 public class IdentificationTest extends SdkTestCase {
 
     private static class Result implements IdentificationCallback {

@@ -46,7 +46,7 @@ import org.apache.http.NameValuePair;
 public final class Tools {
 
     public static void hideKeyboard(Activity paramActivity) {
-        InputMethodManager keyboard = (InputMethodManager) paramActivity.getSystemService("input_method");
+        InputMethodManager keyboard = (InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (keyboard != null) {
             keyboard.hideSoftInputFromWindow(paramActivity.getWindow().getDecorView().getWindowToken(), 0);
         }
@@ -56,9 +56,9 @@ public final class Tools {
         if (paramView == null) {
             return;
         }
-        InputMethodManager keyboard = (InputMethodManager) paramContext.getSystemService("input_method");
+        InputMethodManager keyboard = (InputMethodManager) paramContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (keyboard != null) {
-            keyboard.hideSoftInputFromWindow(paramView.getWindowToken(), 2);
+            keyboard.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

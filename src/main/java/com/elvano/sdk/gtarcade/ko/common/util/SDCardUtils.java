@@ -271,8 +271,7 @@ public class SDCardUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            data = decode(data);
-            return data;
+            return decode(data);
         }
         return null;
     }

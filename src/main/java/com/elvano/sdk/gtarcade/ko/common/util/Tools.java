@@ -283,7 +283,7 @@ public final class Tools {
         DbUtils db = DbUtils.create(context.getApplicationContext(), "yz_grarcade_ko.db");
         try {
             selector = Selector.from(Account.class).orderBy("login_time", true);
-            account = (Account) db.findFirst(selector);
+            account = db.findFirst(selector);
             if (account != null) {
                 return account.getUuid();
             }
@@ -546,8 +546,7 @@ public final class Tools {
         }
         Pattern p = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(param);
-        boolean flag = m.find();
-        return flag;
+        return m.find();
     }
 
     /**
@@ -557,8 +556,7 @@ public final class Tools {
         String regEx = "[\\s'\"]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(password);
-        boolean flag = m.find();
-        return flag;
+        return m.find();
     }
 
     public static boolean isPhone(Context mContext, String phone) {
@@ -568,8 +566,7 @@ public final class Tools {
         } else {
             Pattern p = Pattern.compile("^(\\d{10}|\\d{11})$", Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(phone);
-            boolean flag = m.find();
-            if (!flag) {
+            if (!m.find()) {
                 ToastUtils.show(mContext, getString(mContext, "gtako_invalid_phone_number"));
                 return false;
             } else {

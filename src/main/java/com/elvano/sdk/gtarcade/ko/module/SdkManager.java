@@ -217,7 +217,7 @@ public class SdkManager {
         //sign 后参数---可选参数
         params.addBodyParameter("sdk_picUpload", "1");
         params.addBodyParameter("ticket",sign);
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         params.addBodyParameter("device_name", Tools.getDeviceName());
         String serverName = mGameConfig.getServerName();
         if (!TextUtils.isEmpty(serverName)) {
@@ -408,7 +408,7 @@ public class SdkManager {
         //sign 后参数---可选参数
         params.addBodyParameter("sdk_picUpload", "1");
         params.addBodyParameter("ticket",sign);
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         params.addBodyParameter("device_name", Tools.getDeviceName());
         String serverName = mGameConfig.getServerName();
         if (!TextUtils.isEmpty(serverName)) {

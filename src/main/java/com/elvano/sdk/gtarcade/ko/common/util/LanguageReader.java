@@ -79,7 +79,7 @@ public final class LanguageReader {
             return null;
         }
         if (mTable == null) {
-            String json = Tools.readAssert(context, mPath + "/" + FILE_NAME);
+            String json = Tools.readAsset(context, mPath + "/" + FILE_NAME);
             try {
                 mTable = new JSONObject(json);
             } catch (Exception e) {

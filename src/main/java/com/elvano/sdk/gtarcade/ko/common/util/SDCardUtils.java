@@ -37,7 +37,7 @@ public class SDCardUtils {
     private static final String USERTYPE = "userType";
 
     public static User getUser(Context context) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return null;
         }
         String data = getData(context);
@@ -46,7 +46,7 @@ public class SDCardUtils {
 
 
     public static Account getAccount(Context context) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return null;
         }
         String data = getData(context);
@@ -54,7 +54,7 @@ public class SDCardUtils {
     }
 
     public static boolean delete(Context context) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return false;
         }
         if (context == null) {
@@ -69,7 +69,7 @@ public class SDCardUtils {
     }
 
     public static boolean saveGtaAccount(Context context, String username) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return false;
         }
         if (username == null) {
@@ -105,9 +105,9 @@ public class SDCardUtils {
             }
         }
         if (gtaAccount!=null&&!exist) {
-            Account temAccount = new Account();
-            temAccount.setUsername(username);
-            gtaAccount.add(temAccount);
+            Account newAccount = new Account();
+            newAccount.setUsername(username);
+            gtaAccount.add(newAccount);
         }
 
         String data = encode(toJSONArray(gtaAccount));
@@ -125,7 +125,7 @@ public class SDCardUtils {
     }
 
     public static List<Account> getGtaAccount(Context context) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return null;
         }
 
@@ -133,7 +133,7 @@ public class SDCardUtils {
     }
 
     public static boolean deleteGtaAccount(Context context, String username) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return false;
         }
         List<Account> gtaAccount = getGtaAccount(context);
@@ -185,7 +185,7 @@ public class SDCardUtils {
     }
 
     public static boolean save(Context context, String username, String password) {
-        if (!init(context)) {
+        if (!hasStoragePermission(context)) {
             return false;
         }
         if (username == null || password == null) {
@@ -224,7 +224,7 @@ public class SDCardUtils {
         return true;
     }
 
-    private static boolean init(Context context) {
+    private static boolean hasStoragePermission(Context context) {
         if (context == null) {
             return false;
         }

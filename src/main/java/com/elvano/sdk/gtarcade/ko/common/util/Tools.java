@@ -45,20 +45,20 @@ import org.apache.http.NameValuePair;
 
 public final class Tools {
 
-    public static void hideKeyboard(Activity paramActivity) {
-        InputMethodManager keyboard = (InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (keyboard != null) {
-            keyboard.hideSoftInputFromWindow(paramActivity.getWindow().getDecorView().getWindowToken(), 0);
+            keyboard.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
-    public static void hideKeyboard(Context paramContext, View paramView) {
-        if (paramView == null) {
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) {
             return;
         }
-        InputMethodManager keyboard = (InputMethodManager) paramContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (keyboard != null) {
-            keyboard.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            keyboard.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -89,7 +89,7 @@ public final class Tools {
         return shumeiId;
     }
 
-    public static String readAssert(Context context, String name) {
+    public static String readAsset(Context context, String name) {
         String json = "";
         try (InputStream inputStream = context.getResources().getAssets().open(name)) {
             int length = inputStream.available();
@@ -136,10 +136,10 @@ public final class Tools {
             PackageInfo packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             Signature signature = packageInfo.signatures[0];
             byte[] cert = signature.toByteArray();
-            byte[] publicKey = MessageDigest.getInstance("SHA1").digest(cert);
+            byte[] certDigest = MessageDigest.getInstance("SHA1").digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (byte aPublicKey : publicKey) {
-                String appendString = Integer.toHexString(0xFF & aPublicKey).toUpperCase(Locale.US);
+            for (byte b : certDigest) {
+                String appendString = Integer.toHexString(0xFF & b).toUpperCase(Locale.US);
                 if (appendString.length() == 1)
                     hexString.append("0");
                 hexString.append(appendString);
@@ -253,9 +253,9 @@ public final class Tools {
         ArrayList<String> keyList = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
             String name = list.get(i).getName();
-            String vlue = list.get(i).getValue();
+            String value = list.get(i).getValue();
             if (!TextUtils.isEmpty(name)) {
-                keyList.add("&" + name + "=" + vlue);
+                keyList.add("&" + name + "=" + value);
             }
         }
         Collections.sort(keyList);
@@ -295,7 +295,7 @@ public final class Tools {
 
     public static String getDeviceId(Context context) {
         StringBuffer sbf = new StringBuffer();
-        sbf.append(getUniquePsuedoID());
+        sbf.append(getUniquePseudoID());
         sbf.append("_");
         String deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
@@ -309,15 +309,15 @@ public final class Tools {
     /**
      * 由设备信息和serial生成设备伪唯一ID
      */
-    public static String getUniquePsuedoID() {
-        String m_szDevIDShort = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10
+    public static String getUniquePseudoID() {
+        String devIdShort = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10
                 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.MANUFACTURER.length() % 10
                 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10;
         try {
             String serial = android.os.Build.class.getField("SERIAL").get(null).toString();
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception exception) {
-            return new UUID(m_szDevIDShort.hashCode(), -905839116).toString();
+            return new UUID(devIdShort.hashCode(), -905839116).toString();
         }
     }
 
@@ -330,9 +330,9 @@ public final class Tools {
         return timeZone;
     }
 
-    public static boolean isPswLegitimateEx(Context mContext, String mPwd) {
-        if (mPwd.length() <= 0) {
-            ToastUtils.show(mContext, getString(mContext, "gtako_input_password"));
+    public static boolean isPswLegitimateEx(Context context, String password) {
+        if (password.length() <= 0) {
+            ToastUtils.show(context, getString(context, "gtako_input_password"));
             return false;
         }
         return true;
@@ -358,52 +358,52 @@ public final class Tools {
         return true;
     }
 
-    public static boolean isAccountLegitimate(Context mContext, String mTxtAccount) {
-        if (mTxtAccount.length() <= 0) {
+    public static boolean isAccountLegitimate(Context context, String account) {
+        if (account.length() <= 0) {
             ToastUtils
-                    .show(mContext,
-                            getString(mContext, "gtako_login_input_account"));
+                    .show(context,
+                            getString(context, "gtako_login_input_account"));
             return false;
         }
 
-        if (mTxtAccount.length() < 4) {
-            ToastUtils.show(mContext,
-                    getString(mContext, "gtako_account_format_error"));
-            return false;
-        }
-        return true;
-    }
-
-    public static boolean isCodeLegitimate(Context mContext, String mCode) {
-        if (mCode.length() <= 0) {
-            ToastUtils.show(mContext, getString(mContext, "gtako_input_captcha"));
+        if (account.length() < 4) {
+            ToastUtils.show(context,
+                    getString(context, "gtako_account_format_error"));
             return false;
         }
         return true;
     }
 
-    public static boolean isEmailLegitimate(Context mContext, String mTxtEmail) {
-        if (mTxtEmail.length() <= 0) {
-            ToastUtils.show(mContext, getString(mContext, "gtako_input_email"));
+    public static boolean isCodeLegitimate(Context context, String code) {
+        if (code.length() <= 0) {
+            ToastUtils.show(context, getString(context, "gtako_input_captcha"));
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isEmailLegitimate(Context context, String email) {
+        if (email.length() <= 0) {
+            ToastUtils.show(context, getString(context, "gtako_input_email"));
             return false;
         }
 
-        if (mTxtEmail.length() < 5) {
-            ToastUtils.show(mContext,
-                    getString(mContext, "gtako_invalid_mailbox"));
+        if (email.length() < 5) {
+            ToastUtils.show(context,
+                    getString(context, "gtako_invalid_mailbox"));
             return false;
         }
 
         Pattern emailPattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
-        if (!emailPattern.matcher(mTxtEmail).matches()) {
-            ToastUtils.show(mContext,
-                    getString(mContext, "gtako_invalid_mailbox"));
+        if (!emailPattern.matcher(email).matches()) {
+            ToastUtils.show(context,
+                    getString(context, "gtako_invalid_mailbox"));
             return false;
         }
         return true;
     }
 
-    public static String getAndroidVerion() {
+    public static String getAndroidVersion() {
         String version = android.os.Build.VERSION.RELEASE;
         return "Android " + (TextUtils.isEmpty(version) ? "1.0" : version);
     }
@@ -431,9 +431,9 @@ public final class Tools {
             application = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (application != null && application.metaData != null) {
-                Object objct = application.metaData.get("yzsdk_channelid");
-                if (objct != null) {
-                    String channelId = String.valueOf(objct);
+                Object metaValue = application.metaData.get("yzsdk_channelid");
+                if (metaValue != null) {
+                    String channelId = String.valueOf(metaValue);
                     if (!TextUtils.isEmpty(channelId)) {
                         return channelId;
                     }
@@ -454,9 +454,9 @@ public final class Tools {
             application = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (application != null && application.metaData != null) {
-                Object objct = application.metaData.get(metaDataKey);
-                if (objct != null) {
-                    String value = String.valueOf(objct);
+                Object metaValue = application.metaData.get(metaDataKey);
+                if (metaValue != null) {
+                    String value = String.valueOf(metaValue);
                     if (!TextUtils.isEmpty(value)) {
                         return value;
                     }
@@ -478,13 +478,13 @@ public final class Tools {
     /**
      * 接口超时上报
      */
-    public static void sendTimeout(Context context, String open_name) {
+    public static void sendTimeout(Context context, String openName) {
         GameConfig config = SdkManager.getInstance().getConfig();
         RequestParams params = new RequestParams();
         params.addBodyParameter("app_id", config.getAppId());
         params.addBodyParameter("channel_id", config.getChannel());
-        params.addBodyParameter("open_name", open_name);
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("open_name", openName);
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         params.addBodyParameter("language", Tools.getLanguage(context));
         params.addBodyParameter("ts", "" + System.currentTimeMillis());
         params.addBodyParameter("sign", getSign(params, "YOUR_MONITOR_SIGN_KEY"));
@@ -503,11 +503,11 @@ public final class Tools {
     /*
      * 高于 6.0 sdks检查读写sd卡权限
      */
-    public static boolean checkPermission(final Context mContext) {
+    public static boolean checkPermission(final Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -517,20 +517,20 @@ public final class Tools {
      * 判断密码强度
      */
     public static int pswLevel(String password) {// 字母、数字、符号
-        boolean flag1 = MatcherString(password, "[0-9]{1}");
-        boolean flag2 = MatcherString(password, "[a-zA-Z]{1}");
-        boolean flag3 = MatcherString(password, "^[0-9a-zA-Z]+$");
+        boolean hasDigit = containsMatch(password, "[0-9]{1}");
+        boolean hasLetter = containsMatch(password, "[a-zA-Z]{1}");
+        boolean flag3 = containsMatch(password, "^[0-9a-zA-Z]+$");
         flag3 = !flag3;
-        if (flag2 && flag1 && flag3) {
+        if (hasLetter && hasDigit && flag3) {
             // 三种都存在
             return 3;
-        } else if (flag1 && flag2) {
+        } else if (hasDigit && hasLetter) {
             // 数字和字母存在
             return 1;
-        } else if (flag2 && flag3) {
+        } else if (hasLetter && flag3) {
             // 字母和符号存在
             return 2;
-        } else if (flag1 && flag3) {
+        } else if (hasDigit && flag3) {
             // 数字和符号存在
             return 2;
         }
@@ -540,7 +540,7 @@ public final class Tools {
     /**
      * 正则验证
      */
-    public static boolean MatcherString(String param, String regEx) {
+    public static boolean containsMatch(String param, String regEx) {
         if (param == null || param.equals("")) {
             return false;
         }
@@ -552,22 +552,22 @@ public final class Tools {
     /**
      * 密码不能包括
      */
-    public static boolean StringFilter(String password) {
+    public static boolean hasForbiddenChar(String password) {
         String regEx = "[\\s'\"]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(password);
         return m.find();
     }
 
-    public static boolean isPhone(Context mContext, String phone) {
+    public static boolean isPhone(Context context, String phone) {
         if (phone == null || phone.equals("")) {
-            ToastUtils.show(mContext, getString(mContext, "gtako_input_phone"));
+            ToastUtils.show(context, getString(context, "gtako_input_phone"));
             return false;
         } else {
             Pattern p = Pattern.compile("^(\\d{10}|\\d{11})$", Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(phone);
             if (!m.find()) {
-                ToastUtils.show(mContext, getString(mContext, "gtako_invalid_phone_number"));
+                ToastUtils.show(context, getString(context, "gtako_invalid_phone_number"));
                 return false;
             } else {
                 return true;

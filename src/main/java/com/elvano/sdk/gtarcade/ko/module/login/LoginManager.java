@@ -302,7 +302,7 @@ public final class LoginManager {
             params.addBodyParameter("third_device_id", shumeiId);
             params.addBodyParameter("device_id", Tools.getDeviceId(context));
             params.addBodyParameter("elvano_id", PreferenceTools.getSaveString(context, "yzid_sp_name", "elvano_id"));
-            params.addBodyParameter("os", Tools.getAndroidVerion());
+            params.addBodyParameter("os", Tools.getAndroidVersion());
             Tools.completeRequest(params);
             mHttpUtils.send(HttpRequest.HttpMethod.POST, H.GUEST_ACCOUNT_DEVICE_ID_LOGIN, params,
                     new ProgressRequestCallback<SessionResponse>(context, Tools.getString(context, "gtako_registering")) {
@@ -397,7 +397,7 @@ public final class LoginManager {
         int sequence = PreferenceTools.getInt(context, "sequence") + 1;
         params.addBodyParameter("sessionId", PreferenceTools.getString(context, "sessionId"));
         params.addBodyParameter("sequence", String.valueOf(sequence));
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         params.addBodyParameter("device_id", Tools.getDeviceId(context));
         String channelId = SdkManager.getInstance().getConfig() == null ? "0" : SdkManager.getInstance().getConfig().getChannel();
         if (!TextUtils.isEmpty(channelId))
@@ -836,7 +836,7 @@ public final class LoginManager {
             params.addBodyParameter("password", user.getPassword());
             GtaLog.d("guestLogin = " + user.getUsername());
         }
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         GameConfig gameConfig = SdkManager.getInstance().getConfig();
         GtaLog.i("config = " + gameConfig);
         String channelID = null;
@@ -983,7 +983,7 @@ public final class LoginManager {
         params.addBodyParameter("username", username);
         params.addBodyParameter("password", CryptUtils.getMD5(password));
         params.addBodyParameter("device_id", Tools.getDeviceId(context));
-        params.addBodyParameter("os", Tools.getAndroidVerion());
+        params.addBodyParameter("os", Tools.getAndroidVersion());
         String channelID = SdkManager.getInstance().getConfig().getChannel();
         if (!TextUtils.isEmpty(channelID)) {
             params.addBodyParameter("channel_id", channelID);
@@ -1315,7 +1315,7 @@ public final class LoginManager {
             params.addBodyParameter("third_device_id", shumeiId);//设备id（数美）
             params.addBodyParameter("device_id", Tools.getDeviceId(context));
             params.addBodyParameter("elvano_id", PreferenceTools.getSaveString(context, "yzid_sp_name", "elvano_id"));//游族id
-            params.addBodyParameter("os", Tools.getAndroidVerion());
+            params.addBodyParameter("os", Tools.getAndroidVersion());
             Tools.completeRequest(params);
             mHttpUtils.send(HttpRequest.HttpMethod.POST, H.GUEST_ACCOUNT_BIND_DEVICE_ID, params, new ProgressRequestCallback<BaseResponse>(context, false) {
                 @Override

@@ -347,7 +347,7 @@ public class RegisterLayout extends ParentFrameLayout {
 	 */
 	public boolean check() {
 		// Rules run in order and only the first failure is toasted. The account must be present
-		// and at least 4 chars, and the password present and at least 8. Tools.StringFilter must
+		// and at least 4 chars, and the password present and at least 8. Tools.hasForbiddenChar must
 		// be false, Tools.pswLevel must not be 0, and confirm must equal the password.
 		if (mAccountLayout.getEditText().length() <= 0) {
 			ToastUtils.show(getContext(), Tools.getString(getContext(), "gtako_login_input_account"));
@@ -361,7 +361,7 @@ public class RegisterLayout extends ParentFrameLayout {
 		} else if (mPswLayout.getEditText().length() < 8) {
 			ToastUtils.show(getContext(), Tools.getString(getContext(), "gtako_password_8_to_16_only"));
 			return false;
-		} else if (Tools.StringFilter(mPswLayout.getText())) {
+		} else if (Tools.hasForbiddenChar(mPswLayout.getText())) {
 			ToastUtils.show(getContext(), Tools.getString(getContext(), "gtako_wrong_password_format"));
 			return false;
 		} else if (Tools.pswLevel(mPswLayout.getText()) == 0) {

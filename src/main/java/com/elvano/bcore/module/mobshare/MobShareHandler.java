@@ -97,11 +97,11 @@ public class MobShareHandler {
             String platform = StringUtil.toString(map.get("platform"));// 分享平台
             String title = StringUtil.toString(map.get("title"));// 标题
             String titleUrl = StringUtil.toString(map.get("titleUrl"));// 标题链接
-            String toCaller = StringUtil.toString(map.get("content"));// 内容
+            String content = StringUtil.toString(map.get("content"));// 内容
             final String images = StringUtil.toString(map.get("images"));// 分享图片
             String url = StringUtil.toString(map.get("url"));// 分享链接
             final String videoUrl = StringUtil.toString(map.get("videoUrl"));// 视频地址
-            BCoreLog.d("platform=" + platform + ";title=" + title + ";titleUrl=" + titleUrl + ";content=" + toCaller + ";images=" + images + ";url=" + url + ";videoUrl=" + videoUrl);
+            BCoreLog.d("platform=" + platform + ";title=" + title + ";titleUrl=" + titleUrl + ";content=" + content + ";images=" + images + ";url=" + url + ";videoUrl=" + videoUrl);
             // Must run before the checks below, because platformName is read at the Facebook
             // hashtag branch and at the client check.
             setPlatform(platform, oks);
@@ -111,14 +111,14 @@ public class MobShareHandler {
             } else {
                 oks.setTitle(title);
             }
-            if (TextUtils.isEmpty(toCaller)) {
+            if (TextUtils.isEmpty(content)) {
                 BCoreLog.d("分享内容为空");
             } else {
                 // Facebook receives the content as a hashtag, not as body text.
                 if (TextUtils.equals("Facebook", platformName)) {
-                    oks.setHashtag(toCaller);
+                    oks.setHashtag(content);
                 } else {
-                    oks.setText(toCaller);
+                    oks.setText(content);
                 }
             }
             if (TextUtils.isEmpty(titleUrl)) {
@@ -160,8 +160,8 @@ public class MobShareHandler {
                             paramsToShare.setShareType(Platform.SHARE_VIDEO);
                             paramsToShare.setVideoPathArray(new String[]{videoUrl});
                         }
-                        if (!TextUtils.isEmpty(toCaller)) {
-                            paramsToShare.setHashtags(new String[]{toCaller});
+                        if (!TextUtils.isEmpty(content)) {
+                            paramsToShare.setHashtags(new String[]{content});
                         }
                         paramsToShare.setActivity(MobShareModule.getInstance().getActivity());
                     } else {
@@ -169,7 +169,7 @@ public class MobShareHandler {
                             BCoreLog.d("视频地址为空");
                             // With no video and no text, the share is forced to image type. When
                             // text is present, the type is left as the SDK sets it.
-                            if(TextUtils.isEmpty(toCaller)){
+                            if(TextUtils.isEmpty(content)){
                                 paramsToShare.setShareType(Platform.SHARE_IMAGE);
                             }
 

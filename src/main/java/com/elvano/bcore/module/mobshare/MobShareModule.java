@@ -79,8 +79,8 @@ public class MobShareModule extends BCoreModule {
         } else {
             // Domestic builds submit only after the stored "isRead" preference is true. Until then
             // each share call checks again.
-            boolean isReader = PreferenceTools.getBoolean(context,"isRead");
-            if(isReader){
+            boolean policyRead = PreferenceTools.getBoolean(context,"isRead");
+            if(policyRead){
                 BCoreLog.d("submitPolicyGrantResult：isRead=="+isRead);
                 if(!isRead){
                     MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {

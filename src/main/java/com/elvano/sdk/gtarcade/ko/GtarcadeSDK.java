@@ -107,8 +107,8 @@ public class GtarcadeSDK {
     /**
      * Needs no Context; the role data goes straight to SdkManager.
      */
-    public void enterGame(String roleId, String roleName, int rolelevel, int vipLevel, String zoneId, String zoneName) {
-        SdkManager.getInstance().enterGame(zoneId, roleId, rolelevel, vipLevel, zoneName, roleName);
+    public void enterGame(String roleId, String roleName, int roleLevel, int vipLevel, String zoneId, String zoneName) {
+        SdkManager.getInstance().enterGame(zoneId, roleId, roleLevel, vipLevel, zoneName, roleName);
     }
 
     public void levelUp(String roleId, String roleName, int level, int vipLevel, String serverId, String serverName){

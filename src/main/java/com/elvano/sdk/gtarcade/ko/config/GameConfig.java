@@ -41,16 +41,16 @@ public final class GameConfig {
 	public String getAppId() {
 		return appId;
 	}
-    public GameConfig setAppId(String mAppId) {
-        this.appId = mAppId;
+    public GameConfig setAppId(String appId) {
+        this.appId = appId;
 		return this;
     }
 
 	public String getAppKey() {
 		return appKey;
 	}
-    public GameConfig setAppKey(String mAppKey) {
-        this.appKey = mAppKey;
+    public GameConfig setAppKey(String appKey) {
+        this.appKey = appKey;
 		return this;
     }
 
@@ -73,8 +73,8 @@ public final class GameConfig {
 	public int getOrientation() {
 		return orientation;
 	}
-    public GameConfig setOrientation(int mOrientation) {
-		this.orientation = mOrientation;
+    public GameConfig setOrientation(int orientation) {
+		this.orientation = orientation;
 		return this;
     }
 
@@ -153,8 +153,8 @@ public final class GameConfig {
 		setRoleMsg(serverId, roleId, grade, vipGrade, roleName, serverName);
 	}
 
-	public void levelUp(String serverId, String roleId, int grade, int vipGrade, String oleName, String serverName) {
-		setRoleMsg(serverId, roleId, grade, vipGrade, oleName, serverName);
+	public void levelUp(String serverId, String roleId, int grade, int vipGrade, String roleName, String serverName) {
+		setRoleMsg(serverId, roleId, grade, vipGrade, roleName, serverName);
 	}
 
 	/**
@@ -162,12 +162,12 @@ public final class GameConfig {
 	 * survives. roleName comes fifth and serverName last, and swapping them in a call still
 	 * compiles.
 	 */
-	private void setRoleMsg(String serverId, String roleId, int grade, int vipGrade, String oleName, String serverName) {
+	private void setRoleMsg(String serverId, String roleId, int grade, int vipGrade, String roleName, String serverName) {
 		this.serverId = serverId;
 		this.roleId = roleId;
 		this.grade = grade;
 		this.vipGrade = vipGrade;
-		this.roleName = oleName;
+		this.roleName = roleName;
 		this.serverName = serverName;
 	}
 

@@ -77,11 +77,11 @@ public final class SdkConfig {
     public void parse(ConfigResponse response) {
 
         if(response != null && response.isSuccess()) {
-            List<InitConfig> InitConfigs = response.getConfig();
-            if (InitConfigs == null) {
+            List<InitConfig> configs = response.getConfig();
+            if (configs == null) {
                 return;
             }
-            for (InitConfig config : InitConfigs) {
+            for (InitConfig config : configs) {
                 if ("forgotpwdUrl".equals(config.getKey())) {
                     mForgetPswConfig = config;
                 } else if ("contractUrl".equals(config.getKey())) {

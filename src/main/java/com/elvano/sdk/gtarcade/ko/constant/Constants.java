@@ -111,7 +111,7 @@ public final class Constants {
 	//-------------忘记密码相关界面-------------//
 	public static final String FORGOT_PASSWORD_MODEL = "com.elvano.sdk.gtarcade.ko.module.forgot.ForgotPasswordModel";
 
-	public static final String FORGOTT_PSW_BY_ACCOUNT_MODEL = "com.elvano.sdk.gtarcade.ko.module.forgot.ForgotPswByAccountModel";
+	public static final String FORGOT_PSW_BY_ACCOUNT_MODEL = "com.elvano.sdk.gtarcade.ko.module.forgot.ForgotPswByAccountModel";
 
 	public static final String FORGOT_ACCOUNT_MODEL = "com.elvano.sdk.gtarcade.ko.module.forgot.ForgotAccountModel";
 
@@ -135,7 +135,7 @@ public final class Constants {
 	public static final String GTARCADE_UPGRADE_MODEL = "com.elvano.sdk.gtarcade.ko.module.upgrade.GtarcadeUpgradeModel";
 	public static final String UPGRADE_MODEL = "com.elvano.sdk.gtarcade.ko.module.upgrade.UpgradeModel";
 	public static int UPGRADE_MODEL_EXIT;//游客升级
-	public static final String GUEUST_UPGRADE_TIPS_MODEL = "com.elvano.sdk.gtarcade.ko.module.upgrade.UpgradeTipModel";
+	public static final String GUEST_UPGRADE_TIPS_MODEL = "com.elvano.sdk.gtarcade.ko.module.upgrade.UpgradeTipModel";
 
 	//-------------注册成功相关界面-------------//
 	public static final String REGISTER_SUCCESS_MODEL = "com.elvano.sdk.gtarcade.ko.module.register.RegisterSuccessModel";
@@ -165,7 +165,7 @@ public final class Constants {
 	public static final String PRIVACY_PROMPT_IS_FIRST = "privacy_prompt_is_first";
 
 	//-------------我的中心相关界面-------------//
-	public static final String MY_CENTET_MODEL = "com.elvano.sdk.gtarcade.ko.module.web.MyCenterModel";
+	public static final String MY_CENTER_MODEL = "com.elvano.sdk.gtarcade.ko.module.web.MyCenterModel";
 
 	//-------------邮件验证相关界面-------------//
 	public static final String EMAIL_CONFIRM_MODEL = "com.elvano.sdk.gtarcade.ko.module.email.EmailConfirmModel";

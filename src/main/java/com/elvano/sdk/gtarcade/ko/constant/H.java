@@ -2,7 +2,7 @@ package com.elvano.sdk.gtarcade.ko.constant;
 
 /**
  * Path constants here carry no host and no leading slash, so they only form an address when
- * appended to a base ending in "/". GTA_PAY, TIMEOUT_SEND and WIND_CONTROL are already full
+ * appended to a base ending in "/". GTA_PAY, TIMEOUT_SEND and RISK_CONTROL are already full
  * addresses.
  */
 public class H
@@ -17,7 +17,7 @@ public class H
     public static String URL_V5 = normal;
     public static final String GTA_PAY = "https://pay.vendor-one.example/korea/sdk/index";
     public static final String TIMEOUT_SEND = "https://sdk.vendor-two.example/api/monitor/failedreport";
-    public static final String WIND_CONTROL = "https://sdk.vendor-two.example/risk/check";
+    public static final String RISK_CONTROL = "https://sdk.vendor-two.example/risk/check";
 
     /**
      * V5 and V6 are not final, so INIT and the other paths are computed once at class load and are

@@ -107,7 +107,7 @@ public class MyCenterTest extends WebPages {
         GtarcadeSDK.getInstance().myCenter(game, new LogoutResult());
         Activity page = openNext();
         String own = loadedUrl(page);
-        game.startActivity(new Intent(game, WebActivity.class).putExtra("model", Constants.MY_CENTET_MODEL).putExtra("url", own));
+        game.startActivity(new Intent(game, WebActivity.class).putExtra("model", Constants.MY_CENTER_MODEL).putExtra("url", own));
         Activity older = openNext(); // the older my-center screen
         for (Activity screen : new Activity[] {page, older}) {
             WebView web = webView(screen);

@@ -69,7 +69,7 @@ public class BtnLayout extends LinearLayout {
         btn.setTextSize(16);
         btn.setMaxLines(2);
         // Text wraps to at most two lines and ends with an ellipsis when it does not fit.
-        btn.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        btn.setEllipsize(TextUtils.TruncateAt.END);
         btn.setBackgroundDrawable(drawable);
         btn.setPadding(0, 0, 0, 0);
         btn.getPaint().setFakeBoldText(true);

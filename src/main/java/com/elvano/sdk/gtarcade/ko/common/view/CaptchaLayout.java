@@ -27,6 +27,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 
 /**
@@ -81,7 +82,7 @@ public class CaptchaLayout extends FrameLayout {
         String param2 = "&device_id=" + Tools.getDeviceId(getContext());
         // On API 22 and below, the shared base URL is replaced for the whole process before the
         // request URL is built.
-        if(Build.VERSION.SDK_INT <= 22 ){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ){
             H.URL_V5 = "https://sdk.publisher.example/sdk/";
         }
         String fullUrl = H.URL_V5 + H.SHOW_CAPTCHA + param1 + param2;
@@ -93,7 +94,7 @@ public class CaptchaLayout extends FrameLayout {
         // Meant to follow a successful show(). Until a key has been received, mCaptchaKey is null
         // and the text "null" is appended.
         String param2 = "&captcha_key=" + mCaptchaKey;
-        if(Build.VERSION.SDK_INT <= 22 ){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ){
             H.URL_V5 = "https://sdk.publisher.example/sdk/";
         }
         String fullUrl = H.URL_V5 + H.REFRESH_CAPTCHA + param1 + param2;
@@ -146,7 +147,7 @@ public class CaptchaLayout extends FrameLayout {
             HttpGet httpGet = new HttpGet(url);
             try {
                 HttpParams mHttpParams = httpClient.getParams();
-                mHttpParams.setParameter("http.connection.timeout", 5000);
+                mHttpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
                 HttpResponse response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     Header[] headers = response.getHeaders(KEY_CAPTCHA);

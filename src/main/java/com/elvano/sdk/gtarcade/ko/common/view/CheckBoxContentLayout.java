@@ -58,12 +58,11 @@ public class CheckBoxContentLayout extends RelativeLayout {
         CheckBox checkBox = new CheckBox(context);
         // A transparent button drawable hides the default check mark, so the background drawable
         // alone shows the checked state.
-        checkBox.setButtonDrawable(new ColorDrawable(0));
+        checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         checkBox.setBackground(DrawableUtils.checkDrawable(context, "yz_ic_checkbox_checked", "yz_ic_checkbox_unchecked"));
         android.widget.RelativeLayout.LayoutParams checkBoxParams = new android.widget.RelativeLayout.LayoutParams(LayoutUtils.dpToPx(context, checkBoxWidth),
                 LayoutUtils.dpToPx(context, checkBoxWidth));
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         checkBox.setLayoutParams(checkBoxParams);
         return checkBox;
     }
@@ -75,7 +74,7 @@ public class CheckBoxContentLayout extends RelativeLayout {
         textView.setMaxWidth(LayoutUtils.dpToPx(context, 220));
         // Capped at 220 dp wide and 34 dp tall; text that does not fit ends with an ellipsis.
         textView.setMaxHeight(LayoutUtils.dpToPx(context, 34));
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         android.widget.RelativeLayout.LayoutParams textParams = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -91,7 +90,7 @@ public class CheckBoxContentLayout extends RelativeLayout {
         textView.setTextSize(10);
         textView.setMaxWidth(LayoutUtils.dpToPx(context, 80));
         textView.setMaxHeight(LayoutUtils.dpToPx(context, 32));
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         // Hidden until setRightViewText or setRightViewVisibility(true) is called.
         textView.setVisibility(View.GONE);
         // setFlags replaces all paint flags, leaving only underline set.
@@ -99,7 +98,7 @@ public class CheckBoxContentLayout extends RelativeLayout {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         android.widget.RelativeLayout.LayoutParams rightTextParams = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightTextParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rightTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         textView.setLayoutParams(rightTextParams);
         return textView;

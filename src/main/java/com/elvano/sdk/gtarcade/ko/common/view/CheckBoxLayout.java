@@ -134,8 +134,8 @@ public class CheckBoxLayout extends RelativeLayout {
         leftText.setTextSize(12);
         leftText.setMaxWidth(LayoutUtils.dpToPx(context, 220));
         leftText.setMaxHeight(LayoutUtils.dpToPx(context, 30));
-        // valueOf("END") yields TruncateAt.END, so text wider than 220dp is cut with an ellipsis.
-        leftText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        // Text wider than 220dp is cut with an ellipsis at the end.
+        leftText.setEllipsize(TextUtils.TruncateAt.END);
         leftText.setGravity(Gravity.CENTER_VERTICAL);
 
         RelativeLayout.LayoutParams layoutParams =
@@ -155,7 +155,7 @@ public class CheckBoxLayout extends RelativeLayout {
         rightText.setTextSize(12);
         rightText.setMaxWidth(LayoutUtils.dpToPx(context, 80));
         rightText.setMaxHeight(LayoutUtils.dpToPx(context, 32));
-        rightText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        rightText.setEllipsize(TextUtils.TruncateAt.END);
         // Hidden until setRightViewVisibility(true) is called.
         rightText.setVisibility(View.GONE);
         rightText.setGravity(Gravity.CENTER_VERTICAL);
@@ -199,7 +199,7 @@ public class CheckBoxLayout extends RelativeLayout {
         endText.setTextSize(10);
         endText.setMaxWidth(LayoutUtils.dpToPx(context, 80));
         endText.setMaxHeight(LayoutUtils.dpToPx(context, 32));
-        endText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        endText.setEllipsize(TextUtils.TruncateAt.END);
         endText.setText(Tools.getString(context, "closer_look"));
         // Hidden at first. Like the arrow, it appears only after setRightIconVisibility is called.
         endText.setVisibility(View.GONE);

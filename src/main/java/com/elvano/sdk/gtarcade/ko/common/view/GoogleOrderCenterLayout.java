@@ -99,7 +99,7 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         }
         mAdapter = new GoogleOrderAdapter(mListInfo);
         mListView.setAdapter(mAdapter);
-        mListView.setCacheColorHint(0x00000000);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
 
         return mListView;
     }

@@ -75,7 +75,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
     /**
      * Holds the next value to display. Style 2 resets it to MAX_TIME.
      */
-    private int mTime = 59;
+    private int mTime = MAX_TIME;
     private ImageView mDeleteImage;
     private InputTextWatcher inputWatcher;
 
@@ -168,7 +168,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
         button.setPadding(0, 0, 0, 0);
         button.setTextColor(Color.rgb(255, 155, 0));
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        button.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        button.setEllipsize(TextUtils.TruncateAt.END);
         button.setBackground(drawable);
         return button;
     }

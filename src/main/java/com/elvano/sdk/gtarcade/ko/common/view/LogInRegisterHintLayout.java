@@ -42,7 +42,7 @@ public class LogInRegisterHintLayout extends LinearLayout {
         textView.setTextSize(11);
         textView.setSingleLine(true);
         // Single line capped at 116dp, so a long hint is cut in the middle.
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         textView.setMaxWidth(LayoutUtils.dpToPx(context, 116));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xff808080);

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -120,7 +121,7 @@ public class MagicTipsView extends LinearLayout {
 		// Without LinkMovementMethod the ClickableSpan never receives taps. The transparent
 		// highlight hides the pressed background.
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
-		tv.setHighlightColor(0x00000000);
+		tv.setHighlightColor(Color.TRANSPARENT);
 		tv.setText(spannableString);
 	}
 

@@ -77,13 +77,13 @@ public class OrderItemLayout extends RelativeLayout {
 
 		productNameText = new CustomTextView(context);
 		productNameText.setTextSize(12);
-		productNameText.setTextColor(0xff000000);
+		productNameText.setTextColor(Color.BLACK);
 		productNameText.setGravity(Gravity.START);
 		productNameText.setMaxWidth(LayoutUtils.dpToPx(context, 150));
 
 		roleNmaeText = new CustomTextView(context);
 		roleNmaeText.setTextSize(9);
-		roleNmaeText.setTextColor(0xff000000);
+		roleNmaeText.setTextColor(Color.BLACK);
 		roleNmaeText.setGravity(Gravity.START);
 		roleNmaeText.setMaxWidth(LayoutUtils.dpToPx(context, 150));
 

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public class ParentFrameLayout extends RelativeLayout {
 		mLinearLayoutParams.height = LayoutUtils.dpToPx(context, 310);
 		linearlayout.setLayoutParams(mLinearLayoutParams);
 
-		linearlayout.setBackground(new RoundCorner(context, 0xffffffff));
+		linearlayout.setBackground(new RoundCorner(context, Color.WHITE));
 		return linearlayout;
 	}
 

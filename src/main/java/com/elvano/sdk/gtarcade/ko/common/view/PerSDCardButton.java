@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -47,8 +48,8 @@ public class PerSDCardButton extends LinearLayout {
 		rightParams.topMargin = topMargin;
 		// These params become this view's own, so the parent applies the top margin and height.
 		setLayoutParams(rightParams);
-		Drawable leftbg = DrawableUtils.newSelector(new RoundCorner(context, 0xffffffff), new BottomRoundCorner(context, 0xffdedcdc, true));
-		Drawable rightbg = DrawableUtils.newSelector(new RoundCorner(context, 0xffffffff), new BottomRoundCorner(context, 0xffdedcdc, false));
+		Drawable leftbg = DrawableUtils.newSelector(new RoundCorner(context, Color.WHITE), new BottomRoundCorner(context, 0xffdedcdc, true));
+		Drawable rightbg = DrawableUtils.newSelector(new RoundCorner(context, Color.WHITE), new BottomRoundCorner(context, 0xffdedcdc, false));
 		mLeftButton = createButton(context, leftbg, 0);
 		mRightButton = createButton(context, rightbg, 0);
 		TextView line = createLine(context);

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class SuccessLayout extends RelativeLayout {
         addView(mBtnLayout, layoutParams);
 
         // A white RoundCorner drawable replaces any earlier background.
-        setBackgroundDrawable(new RoundCorner(activity, 0xFFFFFFFF));
+        setBackgroundDrawable(new RoundCorner(activity, Color.WHITE));
     }
 
     private ImageView createCloseView(Context context) {

@@ -78,26 +78,26 @@ public class CaptchaLayout extends FrameLayout {
             setVisibility(VISIBLE);
         }
         // Requires a loaded config, since getConfig() is dereferenced without a check.
-        String param1 = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
-        String param2 = "&device_id=" + Tools.getDeviceId(getContext());
+        String appIdParam = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
+        String deviceIdParam = "&device_id=" + Tools.getDeviceId(getContext());
         // On API 22 and below, the shared base URL is replaced for the whole process before the
         // request URL is built.
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ){
             H.URL_V5 = "https://sdk.publisher.example/sdk/";
         }
-        String fullUrl = H.URL_V5 + H.SHOW_CAPTCHA + param1 + param2;
+        String fullUrl = H.URL_V5 + H.SHOW_CAPTCHA + appIdParam + deviceIdParam;
         new CaptchaAsyncTask().execute(fullUrl);
     }
 
     public void refresh() {
-        String param1 = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
+        String appIdParam = "?app_id=" + SdkManager.getInstance().getConfig().getAppId();
         // Meant to follow a successful show(). Until a key has been received, mCaptchaKey is null
         // and the text "null" is appended.
-        String param2 = "&captcha_key=" + mCaptchaKey;
+        String captchaKeyParam = "&captcha_key=" + mCaptchaKey;
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ){
             H.URL_V5 = "https://sdk.publisher.example/sdk/";
         }
-        String fullUrl = H.URL_V5 + H.REFRESH_CAPTCHA + param1 + param2;
+        String fullUrl = H.URL_V5 + H.REFRESH_CAPTCHA + appIdParam + captchaKeyParam;
         new CaptchaAsyncTask().execute(fullUrl);
     }
 

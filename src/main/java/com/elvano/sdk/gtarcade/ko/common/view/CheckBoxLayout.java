@@ -38,7 +38,7 @@ public class CheckBoxLayout extends RelativeLayout {
      * among this layout's children.
      */
     private final int ID_TEXT = 1;
-    private String isButtonBox = "";
+    private String buttonTag = "";
 
     public Button getButtonBox() {
         return mButtonBox;
@@ -51,13 +51,13 @@ public class CheckBoxLayout extends RelativeLayout {
      */
     public CheckBoxLayout(Context context) {
         super(context);
-        this.isButtonBox = "";
+        this.buttonTag = "";
         init(context, 16, 6);
     }
 
     public CheckBoxLayout(Context context, int boxSize, int leftMargin) {
         super(context);
-        this.isButtonBox = "";
+        this.buttonTag = "";
         init(context, boxSize, leftMargin);
     }
 
@@ -67,7 +67,7 @@ public class CheckBoxLayout extends RelativeLayout {
      */
     public CheckBoxLayout(Context context, int boxSize, int leftMargin, String buttonTag) {
         super(context);
-        this.isButtonBox = buttonTag;
+        this.buttonTag = buttonTag;
         init(context, boxSize, leftMargin);
     }
 
@@ -85,7 +85,7 @@ public class CheckBoxLayout extends RelativeLayout {
         mRightIcon = createRightIcon(context);
         mEndText = createEndText(context);
 
-        if (!TextUtils.isEmpty(isButtonBox)) {
+        if (!TextUtils.isEmpty(buttonTag)) {
             addView(mButtonBox);
         } else {
             addView(mCheckBox);
@@ -255,8 +255,8 @@ public class CheckBoxLayout extends RelativeLayout {
         mLeftText.setTextColor(color);
     }
 
-    public void setLeftViewBoldText(boolean black) {
-        mLeftText.getPaint().setFakeBoldText(black);
+    public void setLeftViewBoldText(boolean bold) {
+        mLeftText.getPaint().setFakeBoldText(bold);
     }
 
     public void setLeftViewListener(OnClickListener listener) {
@@ -279,8 +279,8 @@ public class CheckBoxLayout extends RelativeLayout {
         mRightText.setTextColor(color);
     }
 
-    public void setRightViewBoldText(boolean black) {
-        mRightText.getPaint().setFakeBoldText(black);
+    public void setRightViewBoldText(boolean bold) {
+        mRightText.getPaint().setFakeBoldText(bold);
     }
 
     public void setRightViewListener(OnClickListener listener) {

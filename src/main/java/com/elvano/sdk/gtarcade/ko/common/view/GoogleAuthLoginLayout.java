@@ -14,7 +14,7 @@ import com.elvano.sdk.gtarcade.ko.common.util.Tools;
  */
 public class GoogleAuthLoginLayout extends LinearLayout {
     private GoogleLoginButton mGoogleLoginButton;
-    private GoogleLoginButton mFcaebookLoginButton;
+    private GoogleLoginButton mFacebookLoginButton;
     private GoogleLoginButton mGuestLoginButton;
     private GoogleLoginButton mGtarcadeLoginButton;
 
@@ -28,26 +28,26 @@ public class GoogleAuthLoginLayout extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
 
         mGoogleLoginButton = createLoginButton(context, "gtako_google", "yz_ic_google");
-        mFcaebookLoginButton = createLoginButton(context, "gtako_facebook", "yz_ic_facebook");
+        mFacebookLoginButton = createLoginButton(context, "gtako_facebook", "yz_ic_facebook");
         mGuestLoginButton = createLoginButton(context, "gtako_guest", "yz_ic_guest");
         mGtarcadeLoginButton = createLoginButton(context, "gtako_gtarcade", "yz_ic_gtarcade");
 
         // Google goes first when it is visible. Facebook leads when only Facebook is visible, and
         // guest leads when neither is.
-        if (mGoogleLoginButton.getVisibility() == View.VISIBLE || mFcaebookLoginButton.getVisibility() == View.VISIBLE) {
+        if (mGoogleLoginButton.getVisibility() == View.VISIBLE || mFacebookLoginButton.getVisibility() == View.VISIBLE) {
             if (mGoogleLoginButton.getVisibility() != View.VISIBLE) {
-                addView(mFcaebookLoginButton);
+                addView(mFacebookLoginButton);
                 addView(mGuestLoginButton);
                 addView(mGoogleLoginButton);
             } else {
                 addView(mGoogleLoginButton);
-                addView(mFcaebookLoginButton);
+                addView(mFacebookLoginButton);
                 addView(mGuestLoginButton);
             }
         } else {
             addView(mGuestLoginButton);
             addView(mGoogleLoginButton);
-            addView(mFcaebookLoginButton);
+            addView(mFacebookLoginButton);
         }
     }
 
@@ -89,7 +89,7 @@ public class GoogleAuthLoginLayout extends LinearLayout {
     }
 
     public View getFacebookButton() {
-        return mFcaebookLoginButton;
+        return mFacebookLoginButton;
     }
 
     public View getGuestLoginButton() {

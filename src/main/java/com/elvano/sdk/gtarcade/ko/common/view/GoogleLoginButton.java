@@ -53,9 +53,9 @@ public class GoogleLoginButton extends LinearLayout {
         setBackground(DrawableUtils.getDrawable(context, "yz_ic_login_type_button_bg"));
     }
 
-    private ImageView createIconImage(Context context, String iconName, int with, int height) {
+    private ImageView createIconImage(Context context, String iconName, int width, int height) {
 
-        LayoutParams layoutParams = new LayoutParams(with, height);
+        LayoutParams layoutParams = new LayoutParams(width, height);
 
         ImageView imageView = new ImageView(context);
         imageView.setImageDrawable(DrawableUtils.getDrawable(context, iconName));

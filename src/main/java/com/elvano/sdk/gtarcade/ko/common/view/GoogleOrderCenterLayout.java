@@ -41,11 +41,11 @@ public class GoogleOrderCenterLayout extends LinearLayout {
     /**
      * The list is kept by reference and shared with the adapter, unless it is null or empty.
      */
-    public GoogleOrderCenterLayout(Context context, List<GoogleOrderInfo> listInfo, ItemCallback onItemClickListener) {
+    public GoogleOrderCenterLayout(Context context, List<GoogleOrderInfo> listInfo, ItemCallback itemCallback) {
         super(context);
         mContext = context;
         mListInfo = listInfo;
-        mItemCallback = onItemClickListener;
+        mItemCallback = itemCallback;
         init(context);
     }
 
@@ -176,7 +176,7 @@ public class GoogleOrderCenterLayout extends LinearLayout {
             layout.setClickable(true);
 
             // Relies on the row returning the listener it was given when it was created.
-            OnReplenishmentClickListener onItemClickListener = (OnReplenishmentClickListener) layout.setRightOnClickListener();
+            OnReplenishmentClickListener onItemClickListener = (OnReplenishmentClickListener) layout.getRightOnClickListener();
             onItemClickListener.setAccount(info, position);
 
             return convertView;

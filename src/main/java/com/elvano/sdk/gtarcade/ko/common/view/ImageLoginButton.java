@@ -27,14 +27,14 @@ public class ImageLoginButton extends LinearLayout {
         this(context, imageName, LayoutUtils.dpToPx(context, 20), LayoutUtils.dpToPx(context, 20), LayoutUtils.dpToPx(context, 20), Gravity.CENTER_VERTICAL);
     }
 
-    public ImageLoginButton(Context context, String imageName, int iWidth, int iHeight, int nleft, int gravity) {
+    public ImageLoginButton(Context context, String imageName, int width, int height, int margin, int gravity) {
         super(context);
-        init(context, imageName, iWidth, iHeight, nleft, gravity);
+        init(context, imageName, width, height, margin, gravity);
     }
 
-    private void init(Context context, String imageName, int iWidth, int iHeight, int nleft, int gravity) {
-        ImageView image = createIconImage(context, imageName, iWidth, iHeight);
-        mNameView = createTextView(context, nleft);
+    private void init(Context context, String imageName, int width, int height, int margin, int gravity) {
+        ImageView image = createIconImage(context, imageName, width, height);
+        mNameView = createTextView(context, margin);
         addView(image);
         addView(mNameView);
         // Only Gravity.CENTER is honoured. Any other value falls back to CENTER_VERTICAL.
@@ -46,8 +46,8 @@ public class ImageLoginButton extends LinearLayout {
         setBackgroundColor(Color.WHITE);
     }
 
-    private ImageView createIconImage(Context context, String imageName, int iWidth, int iHeight) {
-        LayoutParams iconParams = new LayoutParams(iWidth, iHeight);
+    private ImageView createIconImage(Context context, String imageName, int width, int height) {
+        LayoutParams iconParams = new LayoutParams(width, height);
         ImageView image = new ImageView(context);
         Drawable drawable = DrawableUtils.getDrawable(context, imageName);
         image.setImageDrawable(drawable);
@@ -55,7 +55,7 @@ public class ImageLoginButton extends LinearLayout {
         return image;
     }
 
-    private TextView createTextView(Context context, int nLeft) {
+    private TextView createTextView(Context context, int margin) {
         CustomTextView name = new CustomTextView(context);
         name.setSingleLine(true);
         // The label follows the locale's layout direction, so view-start alignment puts its text
@@ -67,9 +67,9 @@ public class ImageLoginButton extends LinearLayout {
         Locale locale = Locale.getDefault();
         // Right-to-left languages put the gap on the other side of the icon
         if ("ar".equals(locale.getLanguage())) {
-            nameParams.rightMargin = nLeft;
+            nameParams.rightMargin = margin;
         } else {
-            nameParams.leftMargin = nLeft;
+            nameParams.leftMargin = margin;
         }
         name.setLayoutParams(nameParams);
         return name;

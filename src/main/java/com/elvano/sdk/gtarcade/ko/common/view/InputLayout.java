@@ -41,7 +41,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
     protected int mLayoutWidth;
     private LinearLayout mBox;
     private TextView mTextView;
-    private TextView textViewMi;
+    private TextView mAsteriskView;
     private Button mRightButton;
     private ImageView mLogoImage; //输入框前面的图片
     private View mLine;
@@ -126,7 +126,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
         layout.addView(createTextView(context));
         layout.addView(createEditText(context));
         // The asterisk stays hidden until setXingVisbility is called.
-        textViewMi.setVisibility(GONE);
+        mAsteriskView.setVisibility(GONE);
         LayoutParams buttonParams = new LayoutParams(LayoutUtils.dpToPx(context, 94), LayoutParams.MATCH_PARENT);
 
         mRightButton = createButton(context, DrawableUtils.newSelector(new RoundCorner(0xfffff7e5, LayoutUtils.dpToPx(context, 15)), new RoundCorner(0xfffff7e5, LayoutUtils.dpToPx(context, 15)), null, new RoundCorner(0xff9b9b9b, 20)));
@@ -139,11 +139,11 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
     }
 
     private View createTextView(Context context) {
-        textViewMi = new TextView(context);
-        textViewMi.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textViewMi.setText(" *");
-        textViewMi.setTextColor(0xffee555a);
-        return textViewMi;
+        mAsteriskView = new TextView(context);
+        mAsteriskView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mAsteriskView.setText(" *");
+        mAsteriskView.setTextColor(0xffee555a);
+        return mAsteriskView;
     }
 
     public void setLeftLogo(Context context, String logoPathNormal, String logoPathPress) {
@@ -188,7 +188,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
         mEditText = new EditText(context);
         mEditText.setBackgroundColor(Color.TRANSPARENT);
         mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-        // Default limit is 20 characters. setEditFilters and setMaxLenght replace the whole filter
+        // Default limit is 20 characters. setEditFilters and setMaxLength replace the whole filter
         // array, not just this limit.
         InputFilter[] filters = {new InputFilter.LengthFilter(20)};
         mEditText.setFilters(filters);
@@ -267,7 +267,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
     /**
      * @param maxLength 允许输入的字符数
      */
-    public void setMaxLenght(int maxLength) {
+    public void setMaxLength(int maxLength) {
         InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
         mEditText.setFilters(filters);
     }
@@ -348,7 +348,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
     }
 
     public void setXingVisbility() {
-        textViewMi.setVisibility(VISIBLE);
+        mAsteriskView.setVisibility(VISIBLE);
     }
 
     public void setInputWatcher(InputTextWatcher watcher) {

@@ -21,12 +21,12 @@ public class LoginWithLineLayout extends LinearLayout {
 
     private void init(Context context) {
         // Two separate line views are needed because a view can have only one parent.
-        View view = createLine(context);
+        View leftLine = createLine(context);
         TextView textView = createTextView(context);
-        View view1 = createLine(context);
-        addView(view);
+        View rightLine = createLine(context);
+        addView(leftLine);
         addView(textView);
-        addView(view1);
+        addView(rightLine);
         setGravity(Gravity.CENTER_VERTICAL);
     }
 

@@ -45,16 +45,16 @@ public class MagicTipsView extends LinearLayout {
 		init(context, name, start, end, colorNormal, colorLight, true);
 	}
 
-	public MagicTipsView(Context context, String name, int start, int end, int colorNormal, int colorLight, Boolean need) {
+	public MagicTipsView(Context context, String name, int start, int end, int colorNormal, int colorLight, Boolean showIcon) {
 		super(context);
-		init(context, name, start, end, colorNormal, colorLight, need);
+		init(context, name, start, end, colorNormal, colorLight, showIcon);
 	}
 
 	/**
-	 * need is unboxed, so it must not be null. When false, the icon is not added and both right
+	 * showIcon is unboxed, so it must not be null. When false, the icon is not added and both right
 	 * margins stay 0.
 	 */
-	private void init(final Context context, String name, int start, int end, int colorNormal, int colorLight, Boolean need) {
+	private void init(final Context context, String name, int start, int end, int colorNormal, int colorLight, Boolean showIcon) {
 		tips = name;
 		this.start = start;
 		this.end = end;
@@ -62,7 +62,7 @@ public class MagicTipsView extends LinearLayout {
 		this.colorLight = colorLight;
 		LinearLayout.LayoutParams mLogoParams = new LinearLayout.LayoutParams(LayoutUtils.dpToPx(context, 10), LayoutUtils.dpToPx(context, 10));
 		mLogoParams.leftMargin = LayoutUtils.dpToPx(context, 26);
-		if (need) {
+		if (showIcon) {
 			mLogoParams.rightMargin = LayoutUtils.dpToPx(context, 10);
 		}
 		mLogoParams.topMargin = LayoutUtils.dpToPx(context, 4);
@@ -70,7 +70,7 @@ public class MagicTipsView extends LinearLayout {
 		mLogoImage.setLayoutParams(mLogoParams);
 
 		LinearLayout.LayoutParams mTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		if (need) {
+		if (showIcon) {
 			mTextParams.rightMargin = LayoutUtils.dpToPx(context, 26);
 		}
 		mTextParams.topMargin = LayoutUtils.dpToPx(context, 2);
@@ -80,7 +80,7 @@ public class MagicTipsView extends LinearLayout {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
 		setSpannableText(tv, context);
-		if (need) {
+		if (showIcon) {
 			addView(mLogoImage);
 		}
 		addView(tv, mTextParams);
@@ -136,7 +136,7 @@ public class MagicTipsView extends LinearLayout {
 		mLogoImage.setVisibility(View.GONE);
 	}
 
-	public void setonMagicClickLister(OnMagicTextClickListener listener) {
+	public void setOnMagicClickListener(OnMagicTextClickListener listener) {
 		magicTextClickListener = listener;
 	}
 }

@@ -17,7 +17,7 @@ public class OAuthLoginLayout extends LinearLayout {
 		init(context);
 	}
 
-	private ImageLoginButton mGoogleLoginButton, mFcaebookLoginButton,
+	private ImageLoginButton mGoogleLoginButton, mFacebookLoginButton,
 			mGuestLoginButton, mGtarcadeLoginButton;
 
 	private void init(Context context) {
@@ -25,7 +25,7 @@ public class OAuthLoginLayout extends LinearLayout {
 		setOrientation(LinearLayout.HORIZONTAL);
 		mGoogleLoginButton = createLoginButton(context, "gtako_google",
 				"yz_ic_google");
-		mFcaebookLoginButton = createLoginButton(context, "gtako_facebook",
+		mFacebookLoginButton = createLoginButton(context, "gtako_facebook",
 				"yz_ic_facebook");
 		mGuestLoginButton = createLoginButton(context, "gtako_guest",
 				"yz_ic_guest");
@@ -36,16 +36,16 @@ public class OAuthLoginLayout extends LinearLayout {
 		// neither Google nor Facebook shows, Google first when Google shows, otherwise Facebook
 		// first.
 		if (mGoogleLoginButton.getVisibility() != View.VISIBLE
-				&& mFcaebookLoginButton.getVisibility() != View.VISIBLE) {
+				&& mFacebookLoginButton.getVisibility() != View.VISIBLE) {
 			addView(mGuestLoginButton);
 			addView(mGoogleLoginButton);
-			addView(mFcaebookLoginButton);
+			addView(mFacebookLoginButton);
 		} else if (mGoogleLoginButton.getVisibility() == View.VISIBLE) {
 			addView(mGoogleLoginButton);
-			addView(mFcaebookLoginButton);
+			addView(mFacebookLoginButton);
 			addView(mGuestLoginButton);
 		} else {
-			addView(mFcaebookLoginButton);
+			addView(mFacebookLoginButton);
 			addView(mGuestLoginButton);
 			addView(mGoogleLoginButton);
 		}
@@ -71,7 +71,7 @@ public class OAuthLoginLayout extends LinearLayout {
 	}
 
 	public View getFacebookButton() {
-		return mFcaebookLoginButton;
+		return mFacebookLoginButton;
 	}
 
 	public View getGuestLoginButton() {

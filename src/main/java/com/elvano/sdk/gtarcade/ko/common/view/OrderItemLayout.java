@@ -19,7 +19,7 @@ import com.elvano.sdk.gtarcade.ko.common.util.Tools;
  * divider below.
  */
 public class OrderItemLayout extends RelativeLayout {
-	public CustomTextView timeText, orderText, productNameText, roleNmaeText;
+	public CustomTextView timeText, orderText, productNameText, roleNameText;
 	private OnClickListener rightOnClickListener;
 	public Button mRightButton;
 
@@ -81,16 +81,16 @@ public class OrderItemLayout extends RelativeLayout {
 		productNameText.setGravity(Gravity.START);
 		productNameText.setMaxWidth(LayoutUtils.dpToPx(context, 150));
 
-		roleNmaeText = new CustomTextView(context);
-		roleNmaeText.setTextSize(9);
-		roleNmaeText.setTextColor(Color.BLACK);
-		roleNmaeText.setGravity(Gravity.START);
-		roleNmaeText.setMaxWidth(LayoutUtils.dpToPx(context, 150));
+		roleNameText = new CustomTextView(context);
+		roleNameText.setTextSize(9);
+		roleNameText.setTextColor(Color.BLACK);
+		roleNameText.setGravity(Gravity.START);
+		roleNameText.setMaxWidth(LayoutUtils.dpToPx(context, 150));
 
 		linearlayout.addView(timeText);
 		linearlayout.addView(orderText);
 		linearlayout.addView(productNameText);
-		linearlayout.addView(roleNmaeText);
+		linearlayout.addView(roleNameText);
 		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 		return linearlayout;
 	}
@@ -121,7 +121,7 @@ public class OrderItemLayout extends RelativeLayout {
 	}
 
 	public void setRoleNameText(String roleNameText) {
-		roleNmaeText.setText(roleNameText);
+		this.roleNameText.setText(roleNameText);
 	}
 
 	public void setRightOnClickListener(OnClickListener onClickListener) {
@@ -140,10 +140,9 @@ public class OrderItemLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Despite its name, this returns the listener last passed to setRightOnClickListener, or null
-	 * if none was set.
+	 * Returns the listener last passed to setRightOnClickListener, or null if none was set.
 	 */
-	public OnClickListener setRightOnClickListener() {
+	public OnClickListener getRightOnClickListener() {
 		return rightOnClickListener;
 
 	}

@@ -24,20 +24,20 @@ public class ParentFrameLayout extends RelativeLayout {
 		init(context, true, "");
 	}
 
-	public ParentFrameLayout(Context context, String function) {
+	public ParentFrameLayout(Context context, String arg) {
 		super(context);
-		init(context, true, function);
+		init(context, true, arg);
 	}
 
 	/**
-	 * jobs is passed unchanged to createLayout. From the constructors it holds one string, "" by
+	 * args is passed unchanged to createLayout. From the constructors it holds one string, "" by
 	 * default.
 	 */
-	public void init(Context context, boolean show, String... jobs) {
-		addView(createParentLayout(context, show, jobs));
+	public void init(Context context, boolean show, String... args) {
+		addView(createParentLayout(context, show, args));
 	}
 
-	private LinearLayout createParentLayout(Context context, boolean show, String... jobs) {
+	private LinearLayout createParentLayout(Context context, boolean show, String... args) {
 		// titleLayout is always created, even when show is false, so the title setters below never
 		// hit null.
 		titleLayout = new TitleLayout(context);
@@ -54,11 +54,11 @@ public class ParentFrameLayout extends RelativeLayout {
 		mViewDividingLineParams.rightMargin = LayoutUtils.dpToPx(context, 8);
 
 		// 添加第二个View
-		View mSecondLayout = createLayout(context, jobs);
+		View mSecondLayout = createLayout(context, args);
 		// Falls back to the context-free hook. One of the two createLayout overrides must return a
 		// view, or getLayoutParams throws NullPointerException.
 		if (mSecondLayout == null) {
-			mSecondLayout = createLayout(jobs);
+			mSecondLayout = createLayout(args);
 		}
 		if (mSecondLayout.getLayoutParams() == null)
 			mSecondLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
@@ -120,19 +120,19 @@ public class ParentFrameLayout extends RelativeLayout {
 		titleLayout.setTitleTextColor(color);
 	}
 
-	public void setTitleBackground(Context ctx, int mTitleColor, int i, int j) {
-		titleLayout.setTitleBackground(ctx, mTitleColor, i, j);
+	public void setTitleBackground(Context context, int color, int topRadius, int bottomRadius) {
+		titleLayout.setTitleBackground(context, color, topRadius, bottomRadius);
 	}
 
 	/**
 	 * Hook for subclasses; returns null here.
 	 */
-	public View createLayout(Context context, String... job) {
+	public View createLayout(Context context, String... args) {
 		return null;
 
 	}
 
-	public View createLayout(String... job) {
+	public View createLayout(String... args) {
 		return null;
 	}
 }

@@ -42,22 +42,22 @@ public class PerSDCardButton extends LinearLayout {
 		if (topMargin < 0) {
 			topMargin = mLayoutWidth * 20 / 600;
 		}
-		LinearLayout rightLinearLayout = new LinearLayout(context);
+		LinearLayout buttonRow = new LinearLayout(context);
 		// Row height is 94/600 of the width; 1080px gives 169px, since integer division truncates.
-		LayoutParams rightParams = new LayoutParams(LayoutParams.MATCH_PARENT, mLayoutWidth * 94 / 600);
-		rightParams.topMargin = topMargin;
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, mLayoutWidth * 94 / 600);
+		layoutParams.topMargin = topMargin;
 		// These params become this view's own, so the parent applies the top margin and height.
-		setLayoutParams(rightParams);
+		setLayoutParams(layoutParams);
 		Drawable leftbg = DrawableUtils.newSelector(new RoundCorner(context, Color.WHITE), new BottomRoundCorner(context, 0xffdedcdc, true));
 		Drawable rightbg = DrawableUtils.newSelector(new RoundCorner(context, Color.WHITE), new BottomRoundCorner(context, 0xffdedcdc, false));
 		mLeftButton = createButton(context, leftbg, 0);
 		mRightButton = createButton(context, rightbg, 0);
 		TextView line = createLine(context);
-		rightLinearLayout.addView(mLeftButton);
-		rightLinearLayout.addView(line);
-		rightLinearLayout.addView(mRightButton);
+		buttonRow.addView(mLeftButton);
+		buttonRow.addView(line);
+		buttonRow.addView(mRightButton);
 		addView(createH(context));
-		addView(rightLinearLayout);
+		addView(buttonRow);
 	}
 
 	private Button createButton(Context context, Drawable background, int leftRightPadding) {
@@ -67,8 +67,8 @@ public class PerSDCardButton extends LinearLayout {
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 38 / 600);
 		button.setBackgroundDrawable(background);
 		button.setGravity(Gravity.CENTER);
-		int buttomPadding = mLayoutWidth * 20 / 600;
-		button.setPadding(0, buttomPadding, 0, buttomPadding);
+		int verticalPadding = mLayoutWidth * 20 / 600;
+		button.setPadding(0, verticalPadding, 0, verticalPadding);
 		// Width 0 with weight 1 makes visible buttons share the row equally. A GONE button leaves
 		// its share to the other.
 		LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);

@@ -40,14 +40,14 @@ public class SuccessLayout extends RelativeLayout {
      * Icon sits 53dp down and the title 38dp down; the button label is a string key looked up
      * through Tools.getString.
      */
-    public SuccessLayout(Context activity, int contentTopMargin, int btnTopMargin, String btnBtnText) {
+    public SuccessLayout(Context activity, int contentTopMargin, int btnTopMargin, String btnTextKey) {
         super(activity);
-        init(activity, 53, 38, contentTopMargin, btnTopMargin, btnBtnText);
+        init(activity, 53, 38, contentTopMargin, btnTopMargin, btnTextKey);
     }
 
-    public SuccessLayout(Context activity, int titleTopMargin, int contentTopMargin, int btnTopMargin, String btnBtnText) {
+    public SuccessLayout(Context activity, int titleTopMargin, int contentTopMargin, int btnTopMargin, String btnTextKey) {
         super(activity);
-        init(activity, 53, titleTopMargin, contentTopMargin, btnTopMargin, btnBtnText);
+        init(activity, 53, titleTopMargin, contentTopMargin, btnTopMargin, btnTextKey);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SuccessLayout extends RelativeLayout {
      * measured from the top of this layout, not from the view above it.
      */
     private void init(Context activity, int imageTopMargin, int titleTopMargin, int contentTopMargin,
-                      int btnTopMargin, String beanBtnText) {
+                      int btnTopMargin, String btnTextKey) {
 
         mCloseView = createCloseView(activity);
 
@@ -70,7 +70,7 @@ public class SuccessLayout extends RelativeLayout {
         mBtnLayout = new BtnLayout(activity);
         // The button row stays hidden until setBtnLayoutVisibility(true).
         mBtnLayout.setVisible(false, true);
-        mBtnLayout.setRightText(Tools.getString(activity, beanBtnText));
+        mBtnLayout.setRightText(Tools.getString(activity, btnTextKey));
         mBtnLayout.setVisibility(View.GONE);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

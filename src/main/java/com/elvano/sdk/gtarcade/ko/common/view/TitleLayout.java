@@ -159,10 +159,10 @@ public class TitleLayout extends RelativeLayout {
     }
 
     /* 对外暴露的方法 */
-    public void setTitleBackground(Context context, int background,
-                                   int strokeColor, int roundCornerRadius) {
-        RoundCorner round = new RoundCorner(context, background, strokeColor,
-                roundCornerRadius);// 背景
+    public void setTitleBackground(Context context, int color,
+                                   int topRadius, int bottomRadius) {
+        RoundCorner round = new RoundCorner(context, color, topRadius,
+                bottomRadius);// 背景
         // This replaces the whole background. setBackground needs API level 16 or later.
         setBackground(round);
     }

@@ -547,11 +547,11 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 	}
 
 	public void setOnEmailTipsTextClickLister(OnMagicTextClickListener l) {
-		tipsEmailLayout.setonMagicClickLister(l);
+		tipsEmailLayout.setOnMagicClickListener(l);
 	}
 
 	public void setOnSMSTipsTextClickLister(OnMagicTextClickListener l) {
-		tipsSMSLayout.setonMagicClickLister(l);
+		tipsSMSLayout.setOnMagicClickListener(l);
 	}
 
 	/**

@@ -458,10 +458,10 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	}
 
 	public void setOnEmailTipsTextClickLister(OnMagicTextClickListener mOnMagicTextClickListener) {
-		tipsEmailLayout.setonMagicClickLister(mOnMagicTextClickListener);
+		tipsEmailLayout.setOnMagicClickListener(mOnMagicTextClickListener);
 	}
 	public void setOnSMSTipsTextClickLister(OnMagicTextClickListener mOnMagicTextClickListener) {
-		tipsSMSLayout.setonMagicClickLister(mOnMagicTextClickListener);
+		tipsSMSLayout.setOnMagicClickListener(mOnMagicTextClickListener);
 	}
 
 }

@@ -106,10 +106,10 @@ public class ForgotPswByAccountLayout extends ParentFrameLayout {
 	}
 
 	public void setOnTipsTextClickLister(OnMagicTextClickListener mOnMagicTextClickListener) {
-		tipsLayout.setonMagicClickLister(mOnMagicTextClickListener);
+		tipsLayout.setOnMagicClickListener(mOnMagicTextClickListener);
 	}
 	public void setOnBottomTextClickLister(OnMagicTextClickListener mOnMagicTextClickListener) {
-		content.setonMagicClickLister(mOnMagicTextClickListener);
+		content.setOnMagicClickListener(mOnMagicTextClickListener);
 	}
 
 	public void setOnTextClickLister(final OnSubmitClickListener onClickListener) {

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Sends a request with {@link HttpURLConnection} on a background thread and reports the result on the
@@ -52,7 +53,7 @@ public class HttpUtils {
                         conn.setReadTimeout(TIMEOUT_MS);
                         conn.setRequestMethod(method.name());
                         if (method == HttpRequest.HttpMethod.POST) {
-                            byte[] form = query.getBytes("UTF-8");
+                            byte[] form = query.getBytes(StandardCharsets.UTF_8);
                             conn.setDoOutput(true);
                             conn.setRequestProperty("Content-Type",
                                     "application/x-www-form-urlencoded; charset=UTF-8");

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * JSON to objects and back with Gson (field names are the JSON keys). Bad JSON gives null; nothing throws.
@@ -41,7 +41,7 @@ public class JsonUtils {
         if (bytes == null) {
             return null;
         }
-        return parseObject(new String(bytes, Charset.forName("UTF-8")), clazz);
+        return parseObject(new String(bytes, StandardCharsets.UTF_8), clazz);
     }
 
     public static String toJSONString(Object object) {

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -304,12 +305,12 @@ public class AccountServer {
         list.add(Collections.unmodifiableMap(params));
 
         if (down) {
-            send(exchange, 500, "text/plain", "server down".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", "server down".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/page/")) {
-            send(exchange, 200, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
         } else if (name.equals("v5/showCaptcha") || name.equals("v5/refreshCaptcha")) {
             if (!appId.equals(params.get("app_id"))) {
-                send(exchange, 400, "text/plain", "unknown app_id".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "unknown app_id".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             captchas.remove(params.get("captcha_key"));
@@ -318,12 +319,12 @@ public class AccountServer {
             captchas.put(key, text);
             lastCaptchaText = text;
             exchange.getResponseHeaders().set("captcha_key", key);
-            send(exchange, 200, "image/png", CaptchaImage.png(text));
+            send(exchange, HttpURLConnection.HTTP_OK, "image/png", CaptchaImage.png(text));
         } else if (path.startsWith("/sdk/")) {
             JsonObject answer = api(name, pairs, params);
-            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -5,6 +5,7 @@ package com.elvano.stub.server;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -72,7 +73,7 @@ final class CaptchaImage {
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
         DataOutputStream stream = new DataOutputStream(out);
-        byte[] typeBytes = type.getBytes("US-ASCII");
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
         crc.update(typeBytes);
         crc.update(data);

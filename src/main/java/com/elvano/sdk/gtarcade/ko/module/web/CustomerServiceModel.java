@@ -39,7 +39,7 @@ import java.util.List;
 public class CustomerServiceModel extends BaseModel {
 
     private WebView mWebView;
-    private String isPayFinish;
+    private String pageType;
     private CustomerServiceLayout mLayout;
     private PayExitDialog mExitDialog;
     private boolean isCallback;
@@ -54,13 +54,13 @@ public class CustomerServiceModel extends BaseModel {
         GtaLog.d("CustomerServiceModel CustomerServiceModel()");
         myPopWindow = new MyPopWindow(activity);
         url = data.getStringExtra("url");
-        isPayFinish = data.getStringExtra("web_is_pay_callback");
+        pageType = data.getStringExtra("web_is_pay_callback");
         isCallback = data.getBooleanExtra("dialog_is_callback", false);
         isTitle = data.getBooleanExtra("web_is_title", true);
         mWebSdkActivity = activity;
         mLayout = new CustomerServiceLayout(mWebSdkActivity);
         mWebSdkActivity.setContentView(mLayout);
-        WebClient client = new WebClient(mWebSdkActivity, mLayout, isPayFinish);
+        WebClient client = new WebClient(mWebSdkActivity, mLayout, pageType);
         mClient = client;
         OnLiftBackClickListener onLiftBackClickListener = new OnLiftBackClickListener();
         OnLiftCloseClickListener onLiftCloseClickListener = new OnLiftCloseClickListener();
@@ -83,7 +83,7 @@ public class CustomerServiceModel extends BaseModel {
         // 启用DOM存储
         webSetting.setDomStorageEnabled(true);
 
-        if ("isMyCenter".equals(isPayFinish))
+        if ("isMyCenter".equals(pageType))
             webSetting.setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -110,7 +110,7 @@ public class CustomerServiceModel extends BaseModel {
             mLayout.setLeftLayout(false, false);
         }
 
-        if ("isPay".equals(isPayFinish)) {
+        if ("isPay".equals(pageType)) {
             mLayout.setLeftLayout(true, false);
         }
 
@@ -118,7 +118,7 @@ public class CustomerServiceModel extends BaseModel {
         mWebView.loadUrl(url);
 
         //ISP 优先 js 注入
-        if ("isPay".equals(isPayFinish)) {
+        if ("isPay".equals(pageType)) {
             mWebView.addJavascriptInterface(new DanalCreditBridge(), "DanalCreditApp");
         } else {
             mWebView.addJavascriptInterface(new JSInterface(), "sdkAndroid");
@@ -354,7 +354,7 @@ public class CustomerServiceModel extends BaseModel {
             isFinish(true);
 
         }
-        if ("isPay".equals(isPayFinish)) {
+        if ("isPay".equals(pageType)) {
             GtaLog.d("支付成功 PayFinish");
             WebManager.getInstance().payFinish();
         }

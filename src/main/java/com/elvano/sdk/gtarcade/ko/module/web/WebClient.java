@@ -51,7 +51,7 @@ public class WebClient extends WebViewClient {
     private WebErrorLayout mErrorView;
     private String mErrorUrl;
     private CustomerServiceLayout mLayout;
-    private String mIsPayFinish;
+    private String mPageType;
     private CustomerServiceModel.OnLiftCloseClickListener mLiftCloseListener;
     private CustomerServiceModel.OnRightButtonClickListener mRightClickListener;
 
@@ -64,8 +64,8 @@ public class WebClient extends WebViewClient {
     /** The page the web view last started, kept for the script bridge, which runs on its own thread. */
     private volatile String mPageUrl;
 
-    public WebClient(Activity activity, CustomerServiceLayout layout, String isPayFinish) {
-        mIsPayFinish = isPayFinish;
+    public WebClient(Activity activity, CustomerServiceLayout layout, String pageType) {
+        mPageType = pageType;
         mActivity = activity;
         mLayout = layout;
         mErrorView = layout.getErrorLayout();

@@ -75,10 +75,10 @@ public class WebManager {
     }
 
     /**
-     * isPayCallback is a tag string, not a flag, and is sent as the web_is_pay_callback extra.
+     * pageType is a tag string, not a flag, and is sent as the web_is_pay_callback extra.
      * Every page uses the same model class.
      */
-    private void loadWeb(Context context, String url, boolean isNewTask, boolean isDialogCallback, boolean isTitle, String isPayCallback) {
+    private void loadWeb(Context context, String url, boolean isNewTask, boolean isDialogCallback, boolean isTitle, String pageType) {
 
         Intent intent = new Intent(context, WebActivity.class);
 
@@ -86,7 +86,7 @@ public class WebManager {
         intent.putExtra("url", url);
         intent.putExtra("theme_dialog", false);
         intent.putExtra("dialog_is_callback", isDialogCallback);
-        intent.putExtra("web_is_pay_callback", isPayCallback);
+        intent.putExtra("web_is_pay_callback", pageType);
         intent.putExtra("web_is_title", isTitle);
         if (isNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

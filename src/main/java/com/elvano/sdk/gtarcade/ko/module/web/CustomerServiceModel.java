@@ -62,11 +62,11 @@ public class CustomerServiceModel extends BaseModel {
         mWebSdkActivity.setContentView(mLayout);
         WebClient client = new WebClient(mWebSdkActivity, mLayout, pageType);
         mClient = client;
-        OnLiftBackClickListener onLiftBackClickListener = new OnLiftBackClickListener();
-        OnLiftCloseClickListener onLiftCloseClickListener = new OnLiftCloseClickListener();
-        OnLiftRefreshClickListener onLiftRefreshClickListener = new OnLiftRefreshClickListener();
-        OnLiftForwardClickListener onLiftForwardClickListener = new OnLiftForwardClickListener();
-        client.setOnLiftCloseClickListener(onLiftCloseClickListener);
+        OnLeftBackClickListener onLeftBackClickListener = new OnLeftBackClickListener();
+        OnLeftCloseClickListener onLeftCloseClickListener = new OnLeftCloseClickListener();
+        OnLeftRefreshClickListener onLeftRefreshClickListener = new OnLeftRefreshClickListener();
+        OnLeftForwardClickListener onLeftForwardClickListener = new OnLeftForwardClickListener();
+        client.setOnLeftCloseClickListener(onLeftCloseClickListener);
         OnRightButtonClickListener onRightButtonClickListener = new OnRightButtonClickListener();
         OnRightCloseClickListener onRightCloseClickListener = new OnRightCloseClickListener();
         OnRightMoreClickListener onRightMoreClickListener = new OnRightMoreClickListener();
@@ -123,8 +123,8 @@ public class CustomerServiceModel extends BaseModel {
         } else {
             mWebView.addJavascriptInterface(new JSInterface(), "sdkAndroid");
         }
-        mLayout.setLeftClickListener(onLiftCloseClickListener, onLiftBackClickListener,
-                onLiftRefreshClickListener, onLiftForwardClickListener);
+        mLayout.setLeftClickListener(onLeftCloseClickListener, onLeftBackClickListener,
+                onLeftRefreshClickListener, onLeftForwardClickListener);
         mLayout.setRightClickListener(onRightButtonClickListener, onRightCloseClickListener, onRightMoreClickListener);
     }
 
@@ -365,13 +365,13 @@ public class CustomerServiceModel extends BaseModel {
     /**
      * 向左按钮的事件监听器
      */
-    public class OnLiftCloseClickListener implements OnClickListener {
+    public class OnLeftCloseClickListener implements OnClickListener {
         private LeftButton leftCloseButton;
 
-        public OnLiftCloseClickListener() {
+        public OnLeftCloseClickListener() {
         }
 
-        public OnLiftCloseClickListener(LeftButton btn) {
+        public OnLeftCloseClickListener(LeftButton btn) {
             this.leftCloseButton = btn;
         }
 
@@ -396,13 +396,13 @@ public class CustomerServiceModel extends BaseModel {
         }
     }
 
-    public class OnLiftBackClickListener implements OnClickListener {
+    public class OnLeftBackClickListener implements OnClickListener {
         private LeftButton leftBackButton;
 
-        public OnLiftBackClickListener() {
+        public OnLeftBackClickListener() {
         }
 
-        public OnLiftBackClickListener(LeftButton btn) {
+        public OnLeftBackClickListener(LeftButton btn) {
             this.leftBackButton = btn;
         }
 
@@ -425,13 +425,13 @@ public class CustomerServiceModel extends BaseModel {
         }
     }
 
-    public class OnLiftRefreshClickListener implements OnClickListener {
+    public class OnLeftRefreshClickListener implements OnClickListener {
         private LeftButton leftRefreshButton;
 
-        public OnLiftRefreshClickListener() {
+        public OnLeftRefreshClickListener() {
         }
 
-        public OnLiftRefreshClickListener(LeftButton btn) {
+        public OnLeftRefreshClickListener(LeftButton btn) {
             this.leftRefreshButton = btn;
         }
 
@@ -452,13 +452,13 @@ public class CustomerServiceModel extends BaseModel {
         }
     }
 
-    public class OnLiftForwardClickListener implements OnClickListener {
+    public class OnLeftForwardClickListener implements OnClickListener {
         private LeftButton leftButton;
 
-        public OnLiftForwardClickListener() {
+        public OnLeftForwardClickListener() {
         }
 
-        public OnLiftForwardClickListener(LeftButton btn) {
+        public OnLeftForwardClickListener(LeftButton btn) {
             this.leftButton = btn;
         }
 

@@ -52,7 +52,7 @@ public class WebClient extends WebViewClient {
     private String mErrorUrl;
     private CustomerServiceLayout mLayout;
     private String mPageType;
-    private CustomerServiceModel.OnLiftCloseClickListener mLiftCloseListener;
+    private CustomerServiceModel.OnLeftCloseClickListener mLeftCloseListener;
     private CustomerServiceModel.OnRightButtonClickListener mRightClickListener;
 
     private Stack<WebTitle> mTitleStack = new Stack<>();
@@ -79,8 +79,8 @@ public class WebClient extends WebViewClient {
         });
     }
 
-    public void setOnLiftCloseClickListener(CustomerServiceModel.OnLiftCloseClickListener listener){
-        mLiftCloseListener = listener;
+    public void setOnLeftCloseClickListener(CustomerServiceModel.OnLeftCloseClickListener listener){
+        mLeftCloseListener = listener;
     }
 
     public void setOnRightClickListener(CustomerServiceModel.OnRightButtonClickListener listener){
@@ -561,7 +561,7 @@ public class WebClient extends WebViewClient {
         button.setShowBack(showBack);
         button.setShowClose(showClose);
         if (null != button) { 
-        	mLiftCloseListener.setLeftButton(button);
+        	mLeftCloseListener.setLeftButton(button);
         }
     }
 

@@ -118,35 +118,35 @@ public class CustomerServiceLayout extends RelativeLayout {
 
     /**
      * @param leftVisible   左边布局是否显示
-     * @param title         标题是否显示
+     * @param titleVisible  标题是否显示
      */
-    public void setLeftLayout(boolean leftVisible, boolean title) {
+    public void setLeftLayout(boolean leftVisible, boolean titleVisible) {
         mWebTitle.setLeftLayoutVisible(leftVisible);
-        mWebTitle.setTitleVisible(title);
+        mWebTitle.setTitleVisible(titleVisible);
 
     }
 
     /**
      * 左边按钮的点击事件
      *
-     * @param back   back点击事件
-     * @param close  close点击事件
-     * @param home   home点击事件
-     * @param reload reload点击事件
+     * @param close   close点击事件
+     * @param back    back点击事件
+     * @param refresh refresh点击事件
+     * @param forward forward点击事件
      */
-    public void setLeftClickListener(OnClickListener back, OnClickListener close, OnClickListener home, OnClickListener reload) {
-        mWebTitle.setLeftListener(back, close, home, reload);
+    public void setLeftClickListener(OnClickListener close, OnClickListener back, OnClickListener refresh, OnClickListener forward) {
+        mWebTitle.setLeftListener(close, back, refresh, forward);
     }
 
     /**
      * 右边按钮的点击事件
      *
-     * @param reload    refresh点击事件
-     * @param copy      copy点击事件
-     * @param exDefault open browser点击事件
+     * @param button    button点击事件
+     * @param close     close点击事件
+     * @param more      more点击事件
      */
-    public void setRightClickListener(OnClickListener reload, OnClickListener copy, OnClickListener exDefault) {
-        mWebTitle.setRightClickListener(reload, copy, exDefault);
+    public void setRightClickListener(OnClickListener button, OnClickListener close, OnClickListener more) {
+        mWebTitle.setRightClickListener(button, close, more);
     }
     public void setRightText(String text,boolean visable){
         mWebTitle.setRightText(text,visable);
@@ -162,8 +162,8 @@ public class CustomerServiceLayout extends RelativeLayout {
     /*
     * 设置右边布局的显示
     * */
-    public void setRightLayout(boolean visible, boolean isReaload, boolean isDefault){
-          mWebTitle.setRightVisible(visible,isReaload,isDefault);
+    public void setRightLayout(boolean visible, boolean showButton, boolean isDefault){
+          mWebTitle.setRightVisible(visible,showButton,isDefault);
     }
 
 

@@ -240,12 +240,12 @@ public class WebTitleLayout extends RelativeLayout {
     }
 
     /**
-     * visible false hides the whole right part. Otherwise isReload shows the page's button (text
+     * visible false hides the whole right part. Otherwise showButton shows the page's button (text
      * and image) and isDefault the "more" icon.
      */
-    public void setRightVisible(boolean visible, boolean isReload, boolean isDefault) {
-        mRightText.setVisibility(visibility(visible && isReload));
-        mRightImage.setVisibility(visibility(visible && isReload));
+    public void setRightVisible(boolean visible, boolean showButton, boolean isDefault) {
+        mRightText.setVisibility(visibility(visible && showButton));
+        mRightImage.setVisibility(visibility(visible && showButton));
         mMoreView.setVisibility(visibility(visible && isDefault));
     }
 

@@ -216,12 +216,12 @@ public class CustomerServiceModel extends BaseModel {
         @JavascriptInterface
         public void copyUrl(String url) {
             if (!isOwnPage()) return;
-            ClipboardManager cmb = (ClipboardManager) mWebSdkActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) mWebSdkActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             if (url.contains("?")) {
                 url = url.substring(0, url.indexOf("?"));
             }
             GtaLog.d("onClick: 已复制链接=" + url);
-            cmb.setText(url);
+            clipboard.setText(url);
             ToastUtils.show(mWebSdkActivity, Tools.getString(mWebSdkActivity, "gtako_copy_url_success"));
         }
 
@@ -299,14 +299,14 @@ public class CustomerServiceModel extends BaseModel {
                     /*****************************************************************************************
                     * 단말내에 어플이 설치되어 있는지에 대한 판단 로직(사업자앱이 구현해야 하는 로직)
                     /*****************************************************************************************/
-                    boolean bInstalled = true;
+                    boolean notInstalled = true;
                     List<ApplicationInfo> packages = mWebSdkActivity.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
                     for (ApplicationInfo packageInfo : packages) {
                         if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)
                             continue;
                         int nIdx = packageInfo.packageName.indexOf(pkg);
                         if (nIdx > -1) {
-                            bInstalled = false;
+                            notInstalled = false;
                             break;
                         }
                     }
@@ -315,7 +315,7 @@ public class CustomerServiceModel extends BaseModel {
                      **********************************************************************************/
 
                     String target = url;
-                    if (bInstalled) {
+                    if (notInstalled) {
                         target = "market://details?id=" + pkg;
 
                     }

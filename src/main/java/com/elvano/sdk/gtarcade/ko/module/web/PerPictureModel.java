@@ -13,13 +13,13 @@ public class PerPictureModel extends BaseModel {
 
 	private String permission;
 	
-	 public PerPictureModel(SdkActivity sdkWebActivity, Intent paras) {
+	 public PerPictureModel(SdkActivity sdkActivity, Intent paras) {
 		 if (paras != null) {
 			 if (!TextUtils.isEmpty(paras.getStringExtra("gtarcade_permission"))) 
 				 permission = paras.getStringExtra("gtarcade_permission");
 		 }
-		 PerPictureLayout layout = new PerPictureLayout(sdkWebActivity, permission);
-	     mSdkActivity = sdkWebActivity;
+		 PerPictureLayout layout = new PerPictureLayout(sdkActivity, permission);
+	     mSdkActivity = sdkActivity;
 	     mSdkActivity.setContentView(layout);
 	     layout.setDefineListener(mDefineListener);
 	     layout.setCancelListener(mCancelListener);
@@ -37,12 +37,12 @@ public class PerPictureModel extends BaseModel {
 			
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent();
+				Intent intent = new Intent();
 	            try
 	            {
-	              localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-	              localIntent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
-	              mSdkActivity.startActivity(localIntent);
+	              intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+	              intent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
+	              mSdkActivity.startActivity(intent);
 	            }
 	            catch (Exception e)
 	            {

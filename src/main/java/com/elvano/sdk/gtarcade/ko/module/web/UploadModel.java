@@ -102,10 +102,10 @@ public class UploadModel extends BaseModel {
 					}
 				}
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				Uri mUri = FileProvider.getUriForFile(mSdkActivity,
+				Uri uri = FileProvider.getUriForFile(mSdkActivity,
 						mSdkActivity.getPackageName()+".fileprovider",
 						new File(mImagePath));
-				intent.putExtra("output", mUri);
+				intent.putExtra("output", uri);
 			} else
 				intent.putExtra("output", Uri.fromFile(new File(mImagePath)));
 		}

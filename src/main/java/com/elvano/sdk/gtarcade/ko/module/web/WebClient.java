@@ -229,7 +229,7 @@ public class WebClient extends WebViewClient {
     		return true;
     	} else if (url.startsWith("intent://")) {
     		GtaLog.d("WebClient startBankPay()... start intent" + url);
-    		return startBankBayApp(url);
+    		return startBankPayApp(url);
     	} else if(url != null && !url.equals("about:blank")){
     		if(url.startsWith("http://") || url.startsWith("https://")) {
     			if(url.contains("http://market.android.com") || url.contains("http://m.ahnlab.com/kr/site/download") || url.endsWith(".apk")){
@@ -377,7 +377,7 @@ public class WebClient extends WebViewClient {
     	return false;
     }
     
-    private boolean startBankBayApp(String url) {
+    private boolean startBankPayApp(String url) {
 		Intent intent;
 		try {
 			intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -435,9 +435,9 @@ public class WebClient extends WebViewClient {
             Matcher m = p.matcher(strEmailReciver);
             if(m.matches()) {
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);
-                String[] recer = new String[]{strEmailReciver};
+                String[] recipients = new String[]{strEmailReciver};
                 email.setType("plain/text");
-                email.putExtra(android.content.Intent.EXTRA_EMAIL, recer);
+                email.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
                 email.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
                 email.putExtra(android.content.Intent.EXTRA_TEXT, "");
                 mActivity.startActivity(Intent.createChooser(email, "请选择邮件发送软件"));
@@ -455,12 +455,12 @@ public class WebClient extends WebViewClient {
     private boolean openEmail(String strEmailReciver) {
         final Uri uri = Uri.parse(strEmailReciver);
         final List<ResolveInfo> emailApps = mActivity.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, uri), 0);
-        List<String> activityNames = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         List<Intent> emailIntents = new ArrayList<>();
         for (ResolveInfo info : emailApps) {
             String pkg = info.activityInfo.packageName;
-            if (!activityNames.contains(pkg)) {
-                activityNames.add(pkg);
+            if (!packageNames.contains(pkg)) {
+                packageNames.add(pkg);
                 emailIntents.add(mActivity.getPackageManager().getLaunchIntentForPackage(pkg));
             }
         }

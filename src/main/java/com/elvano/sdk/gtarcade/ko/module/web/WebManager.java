@@ -108,8 +108,8 @@ public class WebManager {
                }
 
                @Override
-               public void onFailed(int i, String message) {
-                      mLogoutCallback.onFailed(i,message);
+               public void onFailed(int code, String message) {
+                      mLogoutCallback.onFailed(code,message);
                }
            });
        }else {
@@ -138,8 +138,8 @@ public class WebManager {
                 }
 
                 @Override
-                public void onFailed(int i, String message) {
-                    mLogoutCallback.onFailed(i,message);
+                public void onFailed(int code, String message) {
+                    mLogoutCallback.onFailed(code,message);
                     if(context instanceof Activity){
                         BaseModel.finish((Activity)context);
                     }
@@ -175,27 +175,27 @@ public class WebManager {
         return account;
     }
 
-    public Account upgradeAccount(Context context,String account) {
-        Account mAccount = null;
+    public Account upgradeAccount(Context context,String username) {
+        Account account = null;
         // An empty name returns null without opening the database.
-        if(!TextUtils.isEmpty(account)) {
+        if(!TextUtils.isEmpty(username)) {
             String uuid = PreferenceTools.getString(context, "uuid");
             // Same database file as accountOut; both must use this name to see the same rows.
             DbUtils dbUtils = DbUtils.create(context.getApplicationContext(), "yz_grarcade_ko.db");
 
             try {
-                mAccount = dbUtils.findFirst(Selector.from(Account.class).where("uuid", "=", uuid));
-                if (mAccount != null) {
-                    mAccount.isGuest();
+                account = dbUtils.findFirst(Selector.from(Account.class).where("uuid", "=", uuid));
+                if (account != null) {
+                    account.isGuest();
                 }
-                if(mAccount != null) {
-                    mAccount.setUsername(account);
+                if(account != null) {
+                    account.setUsername(username);
                     // The row becomes type 1 with an empty password, is saved, and is made the
                     // current login account.
-                    mAccount.setType(1);
-                    mAccount.setPassword("");
-                    dbUtils.saveOrUpdate(mAccount);
-                    SdkConfig.getInstance().setLoginAccount(mAccount);
+                    account.setType(1);
+                    account.setPassword("");
+                    dbUtils.saveOrUpdate(account);
+                    SdkConfig.getInstance().setLoginAccount(account);
                 }
 
             } catch (DbException e) {
@@ -203,7 +203,7 @@ public class WebManager {
                 return null;
             }
         }
-        return mAccount;
+        return account;
     }
 
 

@@ -77,11 +77,11 @@ public class CustomerServiceLayout extends RelativeLayout {
     }
 
     public WebView createWebView(Context context) {
-        WebView  mWebView = new WebView(context);
+        WebView  webView = new WebView(context);
         LayoutParams params = new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, ID_TITLE);
-        mWebView.setLayoutParams(params);
-        return mWebView;
+        webView.setLayoutParams(params);
+        return webView;
     }
 
     /**

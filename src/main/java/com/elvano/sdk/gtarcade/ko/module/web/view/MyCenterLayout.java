@@ -33,15 +33,15 @@ public class MyCenterLayout extends RelativeLayout{
     /**
      * Hidden at first. It fills the layout and keeps the image's aspect ratio with FIT_CENTER.
      */
-    private ImageView createNoNetworkView( Context mContext){
+    private ImageView createNoNetworkView( Context context){
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        ImageView imageView = new ImageView(mContext);
+        ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setAdjustViewBounds(true);
-        imageView.setImageDrawable(DrawableUtils.getDrawable(mContext,"yz_ic_success"));
+        imageView.setImageDrawable(DrawableUtils.getDrawable(context,"yz_ic_success"));
         imageView.setLayoutParams(lp);
         imageView.setVisibility(GONE);
 

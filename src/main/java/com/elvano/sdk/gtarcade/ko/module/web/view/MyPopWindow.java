@@ -72,9 +72,9 @@ public class MyPopWindow extends PopupWindow {
 				}
 			}
 		});
-		ImageView imageView = createImageView(activity, "yz_ic_open_browser", "yz_ic_open_browser");
+		ImageView browserImageView = createImageView(activity, "yz_ic_open_browser", "yz_ic_open_browser");
 		TextView browserTextView = createTextView(activity, Tools.getString(activity,"gtako_open_browser"));
-		openBrowser.addView(imageView);
+		openBrowser.addView(browserImageView);
 		openBrowser.addView(browserTextView);
 		openBrowser.setLayoutParams(params);
 		openBrowser.setOrientation(LinearLayout.HORIZONTAL);
@@ -92,10 +92,10 @@ public class MyPopWindow extends PopupWindow {
 				}
 			}
 		});
-		ImageView imageView2 = createImageView(activity, "yz_ic_copy_url", "yz_ic_copy_url");
-		TextView browserTextView2 = createTextView(activity, Tools.getString(activity,"gtako_copy_url"));
-		copyUrl.addView(imageView2);
-		copyUrl.addView(browserTextView2);
+		ImageView copyImageView = createImageView(activity, "yz_ic_copy_url", "yz_ic_copy_url");
+		TextView copyTextView = createTextView(activity, Tools.getString(activity,"gtako_copy_url"));
+		copyUrl.addView(copyImageView);
+		copyUrl.addView(copyTextView);
 		copyUrl.setLayoutParams(params);
 		copyUrl.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -149,9 +149,9 @@ public class MyPopWindow extends PopupWindow {
 
 		return textView;
 	}
-	private ImageView createImageView(Context context, String mNormalId, String mNPressedId) {
+	private ImageView createImageView(Context context, String normalName, String pressedName) {
 		ImageView bottomImage = new ImageView(context);
-		Drawable drawable = DrawableUtils.newSelector(context, mNormalId, mNPressedId);
+		Drawable drawable = DrawableUtils.newSelector(context, normalName, pressedName);
 		bottomImage.setImageDrawable(drawable);
 
 		bottomImage.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -232,8 +232,7 @@ public class CustomerServiceModel extends BaseModel {
                 GtaLog.d("openExternalBrowser: 跳转外链=" + url);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 mWebSdkActivity.startActivity(intent);
             } catch (Exception e) {
                 GtaLog.d("onClick: +++++++++++++++++++++++++++++++++++++++++++++++");

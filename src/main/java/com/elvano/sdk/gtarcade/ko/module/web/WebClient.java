@@ -614,8 +614,7 @@ public class WebClient extends WebViewClient {
             String param = map.get(PARAMS);
             try {
                 byte[] datas = Base64.decode(param, Base64.DEFAULT);
-                WebTitle webTitle = JsonUtils.parseObject(datas, WebTitle.class);
-                return webTitle;
+                return JsonUtils.parseObject(datas, WebTitle.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

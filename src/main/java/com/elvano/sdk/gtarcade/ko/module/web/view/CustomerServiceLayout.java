@@ -91,7 +91,6 @@ public class CustomerServiceLayout extends RelativeLayout {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
 
-        Drawable progress = null;
         AnimationDrawable animationDrawable = new AnimationDrawable();
         animationDrawable.setOneShot(false);
         animationDrawable.addFrame(DrawableUtils.getDrawable(context, "yz_ic_web_loading1"), 100);
@@ -100,9 +99,8 @@ public class CustomerServiceLayout extends RelativeLayout {
         animationDrawable.addFrame(DrawableUtils.getDrawable(context, "yz_ic_web_loading4"), 100);
         animationDrawable.addFrame(DrawableUtils.getDrawable(context, "yz_ic_web_loading5"), 100);
         animationDrawable.addFrame(DrawableUtils.getDrawable(context, "yz_ic_web_loading6"), 100);
-        progress = animationDrawable;
 
-        progressBar.setIndeterminateDrawable(progress);
+        progressBar.setIndeterminateDrawable(animationDrawable);
 
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);

@@ -231,7 +231,7 @@ public class CustomerServiceModel extends BaseModel {
             try {
                 GtaLog.d("openExternalBrowser: 跳转外链=" + url);
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 mWebSdkActivity.startActivity(intent);
             } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.elvano.sdk.gtarcade.ko.module.web;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class PerPictureModel extends BaseModel {
 				Intent intent = new Intent();
 	            try
 	            {
-	              intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+	              intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 	              intent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
 	              mSdkActivity.startActivity(intent);
 	            }

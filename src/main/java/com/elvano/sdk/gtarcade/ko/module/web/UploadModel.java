@@ -90,7 +90,7 @@ public class UploadModel extends BaseModel {
 				dir.mkdirs();
 			}
 			mImagePath = dir.getAbsolutePath() + "/pic_" + System.currentTimeMillis() + ".jpg";
-			if (Build.VERSION.SDK_INT >= 24 && mSdkActivity.getApplicationInfo().targetSdkVersion >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mSdkActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
 				GtaLog.d("7.0+ & target>=24,mImagePath:" + mImagePath);
 				File f = new File(mImagePath);
 				if(!f.exists()) {
@@ -105,9 +105,9 @@ public class UploadModel extends BaseModel {
 				Uri uri = FileProvider.getUriForFile(mSdkActivity,
 						mSdkActivity.getPackageName()+".fileprovider",
 						new File(mImagePath));
-				intent.putExtra("output", uri);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			} else
-				intent.putExtra("output", Uri.fromFile(new File(mImagePath)));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImagePath)));
 		}
 		return intent;
 	}

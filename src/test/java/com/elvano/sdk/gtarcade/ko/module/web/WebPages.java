@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Web-screen reading shared by the web-job tests. */
+/** Web-screen reading shared by the web-screen tests. */
 abstract class WebPages extends SdkTestCase {
 
     static Object bridge(Activity activity, String name) {

@@ -43,9 +43,9 @@ public class BankResultRcvActivity extends AppCompatActivity {
         GtaLog.d("BankResultRcvActivity onNewIntent");
 
         if (nextIntent != null) {
-            Uri usi = nextIntent.getData();
-            if (usi != null) {
-                GtaLog.d("BankResultRcvActivity onNewIntent()... usi is " + usi);
+            Uri uri = nextIntent.getData();
+            if (uri != null) {
+                GtaLog.d("BankResultRcvActivity onNewIntent()... usi is " + uri);
                 GtaLog.d("BankResultRcvActivity onNewIntent()... " + nextIntent.toString());
             } else {
                 GtaLog.d("BankResultRcvActivity onNewIntent uri is null");

@@ -50,8 +50,8 @@ public class BaseModel<T> {
         BaseModel.isLogin = isLogin;
     }
 
-    public static void isFinish(Boolean isBack) {
-        BaseModel.isFinish = isBack;
+    public static void isFinish(Boolean finish) {
+        BaseModel.isFinish = finish;
     }
 
     public void onCreate(Bundle savedInstanceState) {// 对应activity的onCreate()

@@ -43,10 +43,10 @@ public class SdkActivity extends FragmentActivity {
             }
         });
 
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.alpha = 1.0F;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = 1.0F;
+        window.setAttributes(layoutParams);
         // If creation fails, mBaseModel stays null and every forward below is skipped, leaving an
         // empty transparent screen.
         initModelAndView();
@@ -131,9 +131,9 @@ public class SdkActivity extends FragmentActivity {
         if (intent != null) {
             // If this extra is missing, Class.forName(null) throws NullPointerException, which the
             // final catch handles.
-            String MODEL = intent.getStringExtra(MODEL_NAME);
+            String modelName = intent.getStringExtra(MODEL_NAME);
             try {
-                mBaseModel = (BaseModel) Class.forName(MODEL)
+                mBaseModel = (BaseModel) Class.forName(modelName)
                         .getConstructor(getClass(), Intent.class)
                         .newInstance(SdkActivity.this, intent);
             } catch (ClassNotFoundException e) {

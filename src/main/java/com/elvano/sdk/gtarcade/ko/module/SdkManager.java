@@ -173,10 +173,10 @@ public class SdkManager {
      * Swaps the "/kr/" path segment for the device language. For example, ".../kr/home" on a
      * Japanese locale becomes ".../jp/home". Addresses without "/kr/" come back unchanged.
      */
-    private String getMyCenterUrl(String centerUrl,Context mcontext) {
+    private String getMyCenterUrl(String centerUrl,Context context) {
         GtaLog.d("getMyCenterUrl()... start url is " + centerUrl);
         String country = "kr";
-        String mLanguage = getLanguage(mcontext);
+        String mLanguage = getLanguage(context);
         GtaLog.d("getMyCenterUrl()... mLanguage is " + mLanguage);
         if (!TextUtils.isEmpty(mLanguage)) {
             // ko, ja and the Chinese codes map to the path names kr, jp and cn. Any other language
@@ -306,15 +306,15 @@ public class SdkManager {
      */
     private String getLanguage(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        String mLanguage = null;
-        String mCountry = null, displayCountry;
-        String mLanguage1 = locale.getLanguage();
-        if (!TextUtils.isEmpty(mLanguage1)) {
-            mLanguage = mLanguage1.toLowerCase();
+        String language = null;
+        String country = null, displayCountry;
+        String localeLanguage = locale.getLanguage();
+        if (!TextUtils.isEmpty(localeLanguage)) {
+            language = localeLanguage.toLowerCase();
         }
-        String mCountry1 = locale.getCountry();
-        if (!TextUtils.isEmpty(mCountry1)) {
-            mCountry = mCountry1.toLowerCase();
+        String localeCountry = locale.getCountry();
+        if (!TextUtils.isEmpty(localeCountry)) {
+            country = localeCountry.toLowerCase();
         }
 
         GtaLog.d("DisplayName = "+locale.getDisplayName());
@@ -323,31 +323,31 @@ public class SdkManager {
         // traditional Chinese.
         if (!TextUtils.isEmpty(locale.getDisplayName())&&locale.getDisplayName().contains("中文")){
                 if (locale.getDisplayName().contains("中国")){
-                    mCountry = "cn";
+                    country = "cn";
                 }else{
-                    mCountry = "tw";
+                    country = "tw";
                 }
         }
 
         if (!TextUtils.isEmpty(locale.getDisplayName())&&locale.getDisplayName().contains("简体中文")){
-            mCountry="cn";
+            country="cn";
         }
         if (!TextUtils.isEmpty(locale.getDisplayName())&&locale.getDisplayName().contains("繁體中文")){
-            mCountry = "tw";
+            country = "tw";
         }
 
-        GtaLog.d("mLanguage = "+mLanguage +" ,mCountry = "+mCountry);
+        GtaLog.d("mLanguage = "+language +" ,mCountry = "+country);
         try {
-            if (!TextUtils.isEmpty(mCountry) && mCountry.equals("cn")) {
-                if (!TextUtils.isEmpty(mLanguage) && mLanguage.contains("zh")) {
-                    displayCountry = mLanguage + "_" + mCountry;
-                    mLanguage = displayCountry;
+            if (!TextUtils.isEmpty(country) && country.equals("cn")) {
+                if (!TextUtils.isEmpty(language) && language.contains("zh")) {
+                    displayCountry = language + "_" + country;
+                    language = displayCountry;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mLanguage;
+        return language;
     }
 
     //官网客服
@@ -471,10 +471,10 @@ public class SdkManager {
         }
         // The pay address has no query, so its parameters always start with "?".
         String split = "?";
-        String centerUrl = "https://pay.sdkvendor.example/korea/sdk/index";
+        String payUrl = "https://pay.sdkvendor.example/korea/sdk/index";
         String params = getParams(context, split, config);
-        GtaLog.i("webPay Url :"+centerUrl+params);
-        WebManager.getInstance().loadPayWeb(context,centerUrl+params ,payCallBack);
+        GtaLog.i("webPay Url :"+payUrl+params);
+        WebManager.getInstance().loadPayWeb(context,payUrl+params ,payCallBack);
 
     }
 
@@ -530,32 +530,32 @@ public class SdkManager {
      * followed by a bare "?".
      */
     public static String attachHttpGetParams(String url, LinkedHashMap<String, String> linkedHashMap) {
-        Iterator<String> iterator = linkedHashMap.keySet().iterator();//key迭代器
-        Iterator<String> iterator_value = linkedHashMap.values().iterator();//value迭代器
+        Iterator<String> keyIterator = linkedHashMap.keySet().iterator();//key迭代器
+        Iterator<String> valueIterator = linkedHashMap.values().iterator();//value迭代器
         String key;
-        String value_Str;
-        StringBuilder stringBuffer = new StringBuilder();
-        stringBuffer.append("?");
+        String encodedValue;
+        StringBuilder query = new StringBuilder();
+        query.append("?");
         for (int i = 0; i < linkedHashMap.size(); i++) {
-            value_Str = null;
+            encodedValue = null;
             try {
                 // Only values are URL-encoded as UTF-8; keys go in as given. If encoding throws,
                 // the value is written as the text null.
-                value_Str = URLEncoder.encode(iterator_value.next(), "utf-8");
+                encodedValue = URLEncoder.encode(valueIterator.next(), "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            key = iterator.next();
-            stringBuffer.append(key);
-            stringBuffer.append("=");
-            stringBuffer.append(value_Str);
+            key = keyIterator.next();
+            query.append(key);
+            query.append("=");
+            query.append(encodedValue);
             //判断是否要添加“&”
             if (!(i == (linkedHashMap.size() - 1))) {
-                stringBuffer.append("&");
+                query.append("&");
             }
-            Log.v("", "stringBuffer" + stringBuffer.toString());
+            Log.v("", "stringBuffer" + query.toString());
         }
-        return url + stringBuffer.toString();
+        return url + query.toString();
     }
 
     /**
@@ -577,18 +577,18 @@ public class SdkManager {
     /**
      * Before a successful init these calls are only logged, and the role data is dropped.
      */
-    public void enterGame(String mServerId, String mRoleId, int mGrade, int mVipGrade, String mServerName, String mRoleName){
+    public void enterGame(String serverId, String roleId, int grade, int vipGrade, String serverName, String roleName){
             if (mGameConfig!=null){
-                mGameConfig.enterGame(mServerId, mRoleId, mGrade, mVipGrade, mRoleName, mServerName);
+                mGameConfig.enterGame(serverId, roleId, grade, vipGrade, roleName, serverName);
             }else{
                 GtaLog.e("enterGame,gtako初始化失败,请重新进入游戏");
             }
 
     }
 
-    public void levelUp(String mServerId, String mRoleId, int mGrade, int mVipGrade, String mServerName, String mRoleName){
+    public void levelUp(String serverId, String roleId, int grade, int vipGrade, String serverName, String roleName){
         if (mGameConfig!=null){
-            mGameConfig.levelUp(mServerId, mRoleId, mGrade, mVipGrade, mRoleName, mServerName);
+            mGameConfig.levelUp(serverId, roleId, grade, vipGrade, roleName, serverName);
         }else{
             GtaLog.e("levelUp,gtako初始化失败,请重新进入游戏");
         }

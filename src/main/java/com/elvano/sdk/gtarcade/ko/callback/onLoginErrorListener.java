@@ -5,5 +5,5 @@ package com.elvano.sdk.gtarcade.ko.callback;
  */
 public interface onLoginErrorListener {
 
-    void onError(int status, String msg);
+    void onError(int status, String captchaKey);
 }

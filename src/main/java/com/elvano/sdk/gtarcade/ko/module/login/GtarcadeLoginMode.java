@@ -46,7 +46,7 @@ public class GtarcadeLoginMode extends BaseModel {
 
         mLayout.setForgetAccountListener(mForgetAccountListener);
         mLayout.setForgetPswListener(mForgetPswListener);
-        mLayout.setGtaLgoinListener(mLoginListener);
+        mLayout.setGtaLoginListener(mLoginListener);
         mLayout.setRegisterHintListener(mRegisterListener);
 
         // The username is prefilled only when the intent supplies one.
@@ -76,22 +76,22 @@ public class GtarcadeLoginMode extends BaseModel {
 
     private GtarcadeLoginLayout.onLoginListener mLoginListener = new GtarcadeLoginLayout.onLoginListener() {
         @Override
-        public void onClick(String userName, String psw, String token, String captchaKey) {
+        public void onClick(String username, String psw, String captchaText, String captchaKey) {
             // Keeps the last non-empty captcha key for showCaptcha when status 15 asks for a
             // captcha. An empty key leaves the previous one in place.
             if (!TextUtils.isEmpty(captchaKey)) {
                 mCaptchaKey = captchaKey;
             }
-            LoginManager.getInstance().loginRequest(mSdkActivity, userName, psw, token, captchaKey, mLoginErrorListener);
+            LoginManager.getInstance().loginRequest(mSdkActivity, username, psw, captchaText, captchaKey, mLoginErrorListener);
 
         }
     };
 
     private onLoginErrorListener mLoginErrorListener = new onLoginErrorListener() {
         @Override
-        public void onError(int status, String msg) {
+        public void onError(int status, String captchaKey) {
             // Only status 15 changes the UI. Other errors are only logged here.
-            GtaLog.d("status= " + status + ",msg = " + msg);
+            GtaLog.d("status= " + status + ",msg = " + captchaKey);
             // 需要验证码时显示验证码
             if (status == 15) {
                 mLayout.showCaptcha(mCaptchaKey);

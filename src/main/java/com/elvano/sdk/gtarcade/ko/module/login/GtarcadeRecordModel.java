@@ -66,7 +66,7 @@ public class GtarcadeRecordModel extends BaseModel {
 
         mLayout.setForgetPswListener(mForgetPswListener);
 
-        mLayout.setGtaLgoinListener(mLoginListener);
+        mLayout.setGtaLoginListener(mLoginListener);
 
         if (mAccount != null) {
             if (!TextUtils.isEmpty(mAccount.getUsername())) {
@@ -113,22 +113,22 @@ public class GtarcadeRecordModel extends BaseModel {
 
     private GtarcadeLoginLayout.onLoginListener mLoginListener = new GtarcadeLoginLayout.onLoginListener() {
         @Override
-        public void onClick(String username, String password, String faceBookInfo, String captchaKey) {
+        public void onClick(String username, String password, String captchaText, String captchaKey) {
             //验证码
             if (!TextUtils.isEmpty(captchaKey)) {
                 mCaptchaKey = captchaKey;
             }
             LoginManager.getInstance().loginRequest(mSdkActivity, username,
-                    password, faceBookInfo, captchaKey, mLoginErrorListener);
+                    password, captchaText, captchaKey, mLoginErrorListener);
 
         }
     };
 
     private onLoginErrorListener mLoginErrorListener = new onLoginErrorListener() {
         @Override
-        public void onError(int status, String errMsg) {
+        public void onError(int status, String captchaKey) {
 
-            GtaLog.d("status= " + status + ",msg = " + errMsg);
+            GtaLog.d("status= " + status + ",msg = " + captchaKey);
             // Status 15 is the only status this page acts on: it shows the captcha again with the
             // stored key. Any other status is only logged.
             if (status == 15) {

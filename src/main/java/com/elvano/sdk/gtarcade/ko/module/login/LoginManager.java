@@ -327,7 +327,7 @@ public final class LoginManager {
 
                                     GtaLog.i("设备id登录返回 loginTs : " + session.getLoginTs() + " ,uuid: " + session.getUuid() + " ,sessionId: " + session.getSessionId());
 
-                                    excuteAction(context, session.getAction(), true);
+                                    executeAction(context, session.getAction(), true);
 
                                     ForgotManager.getInstance().checkBindGuardian(context);
                                     GtaKoAnalysisUtils.getInstance().reportLogin(context, "调用树美ID登录成功，准备进入游戏", "shumeiLogin", "shumeiLoginSuccess", "0");
@@ -357,7 +357,7 @@ public final class LoginManager {
 
                                             GtaLog.i("设备id登录返回 loginTs : " + session.getLoginTs() + " ,uuid: " + session.getUuid() + " ,sessionId: " + session.getSessionId());
 
-                                            excuteAction(context, session.getAction(), true);
+                                            executeAction(context, session.getAction(), true);
 
                                             ForgotManager.getInstance().checkBindGuardian(context);
                                             GtaKoAnalysisUtils.getInstance().reportLogin(context, "调用树美ID登录成功，准备进入游戏", "shumeiLogin", "shumeiLoginSuccess", "0");
@@ -452,7 +452,7 @@ public final class LoginManager {
                             }
                         }
                         saveVerifySession(context, session, sequence);
-                        excuteAction(context, session.getAction(), account.isGuest());
+                        executeAction(context, session.getAction(), account.isGuest());
                         GtaLog.i("小登返回 loginTs : " + session.getLoginTs());
                         if (mCallback != null) {
                             AuthInfo authInfo = new AuthInfo(session.getToken(), session.getUuid(), session.getLoginTs());
@@ -492,7 +492,7 @@ public final class LoginManager {
                                     }
                                 }
                                 saveVerifySession(context, session, sequence);
-                                excuteAction(context, session.getAction(), account.isGuest());
+                                executeAction(context, session.getAction(), account.isGuest());
                                 GtaLog.i("小登返回 loginTs : " + session.getLoginTs());
                                 if (mCallback != null) {
                                     AuthInfo authInfo = new AuthInfo(session.getToken(), session.getUuid(), session.getLoginTs());
@@ -639,7 +639,7 @@ public final class LoginManager {
      * @param action
      * @param isAuto
      */
-    private void excuteAction(Context context, Action action, boolean isAuto) {
+    private void executeAction(Context context, Action action, boolean isAuto) {
         if (action == null) return;
         if (isAuto && action.showUpgrade()) {
             UpgradeManager.getInstance().guestUpgrade(context);
@@ -740,18 +740,18 @@ public final class LoginManager {
         com.elvano.android.framework.json.JSONObject object = JsonUtils.parseObject(googleRefundOrder);
         int code = object.getIntValue("code");
         if (code == 1) {//成功,data:super_refund_oid=oid
-            String orderInfo = object.getString("data").replace("super_refund_oid=", "");
-            GtaLog.i("谷歌补单成功,订单号为 = " + orderInfo);
+            String refundOrderId = object.getString("data").replace("super_refund_oid=", "");
+            GtaLog.i("谷歌补单成功,订单号为 = " + refundOrderId);
             if (this.orderInfo == null) this.orderInfo = new ArrayList<>();
-            if (!TextUtils.isEmpty(orderInfo)) {
+            if (!TextUtils.isEmpty(refundOrderId)) {
                 boolean isAdd = true;
                 for (int i = 0; i < this.orderInfo.size(); i++) {
-                    String dbOrder = this.orderInfo.get(i);
-                    if (dbOrder.equals(orderInfo)) {
+                    String savedOrderId = this.orderInfo.get(i);
+                    if (savedOrderId.equals(refundOrderId)) {
                         isAdd = false;
                     }
                 }
-                if (isAdd) this.orderInfo.add(orderInfo);
+                if (isAdd) this.orderInfo.add(refundOrderId);
             }
 
             String sessionId = PreferenceTools.getString(context, "sessionId");
@@ -872,7 +872,7 @@ public final class LoginManager {
                     try {
                         saveAccount(session, user, 0);
                         saveSession(context, session);
-                        excuteAction(context, session.getAction(), true);
+                        executeAction(context, session.getAction(), true);
 
                         GtaLog.i("游客登录返回 loginTs : " + session.getLoginTs());
                         //判断是否绑定过设备id
@@ -914,7 +914,7 @@ public final class LoginManager {
                             try {
                                 saveAccount(session, user, 0);
                                 saveSession(context, session);
-                                excuteAction(context, session.getAction(), true);
+                                executeAction(context, session.getAction(), true);
                                 GtaLog.i("游客登录返回 loginTs : " + session.getLoginTs());
 
                                 //判断是否绑定过设备id
@@ -1007,7 +1007,7 @@ public final class LoginManager {
                         try {
                             saveAccount(session, new User(username), 1);
                             saveSession(context, session);
-                            excuteAction(context, session.getAction(), false);
+                            executeAction(context, session.getAction(), false);
                             GtaLog.i("GTA登录返回 loginTs : " + session.getLoginTs());
                             if (mCallback != null) {
                                 mCallback.onSuccess(new AuthInfo(1, session.getToken(), session.getUuid(), session.getLoginTs()));
@@ -1034,7 +1034,7 @@ public final class LoginManager {
                                 try {
                                     saveAccount(session, new User(username), 1);
                                     saveSession(context, session);
-                                    excuteAction(context, session.getAction(), false);
+                                    executeAction(context, session.getAction(), false);
 
                                     GtaLog.i("GTA登录返回 loginTs : " + session.getLoginTs());
                                     if (mCallback != null) {
@@ -1159,7 +1159,7 @@ public final class LoginManager {
                     try {
                         saveOAuthAccount(session, user);
                         saveSession(context, session);
-                        excuteAction(context, session.getAction(), false);
+                        executeAction(context, session.getAction(), false);
                         Constants.LOGIN_MODEL_A_EXIT = 1;
                         Constants.LOGIN_MODEL_B_EXIT = 1;
                         GtaLog.i("第三方登录返回 loginTs : " + session.getLoginTs());
@@ -1187,7 +1187,7 @@ public final class LoginManager {
                             try {
                                 saveOAuthAccount(session, user);
                                 saveSession(context, session);
-                                excuteAction(context, session.getAction(), false);
+                                executeAction(context, session.getAction(), false);
                                 Constants.LOGIN_MODEL_A_EXIT = 1;
                                 Constants.LOGIN_MODEL_B_EXIT = 1;
                                 GtaLog.i("第三方登录返回 loginTs : " + session.getLoginTs());
@@ -1243,10 +1243,10 @@ public final class LoginManager {
         mDbUtils.saveOrUpdate(account);
     }
 
-    private ProgressRequestCallback.OtherLoginType getType(String OAuthTypeName) {
-        if (OAuthTypeName.equals("facebook"))
+    private ProgressRequestCallback.OtherLoginType getType(String oAuthTypeName) {
+        if (oAuthTypeName.equals("facebook"))
             return ProgressRequestCallback.OtherLoginType.FACEBOOK;
-        if (OAuthTypeName.equals("googlenew"))
+        if (oAuthTypeName.equals("googlenew"))
             return ProgressRequestCallback.OtherLoginType.GOOGLE;
 
         return null;
@@ -1306,7 +1306,7 @@ public final class LoginManager {
                 return;
             }
 
-            final String account = guest.getUsername();
+            final String guestUsername = guest.getUsername();
 
             init(context);
             RequestParams params = new RequestParams();
@@ -1324,7 +1324,7 @@ public final class LoginManager {
                     if (response != null) {
                         GtaLog.i("guestAccountBindDeviceId onSuccess:" + response.getStatus() + "|" + response.getDesc());
                         if (response.isSuccess() || response.getStatus() == 11) {
-                            GtaLog.i("游客账号绑定设备成功 userName: " + account + " ,shumeiId: " + shumeiId);
+                            GtaLog.i("游客账号绑定设备成功 userName: " + guestUsername + " ,shumeiId: " + shumeiId);
                             PreferenceTools.createSaveBoolean(context, "gtako_account", "guest_account_bind_deviceid", true);
                         }
                     }
@@ -1445,18 +1445,18 @@ public final class LoginManager {
         return gtarcadeLoginReturnPage;
     }
 
-    public void treatyDetailsUi(Context context, String page, ContractCheckBoxInfo xz, List<ContractCheckBoxInfo> xzList) {
-        treatyDetailsUi(context, page, xz, xzList, null);
+    public void treatyDetailsUi(Context context, String page, ContractCheckBoxInfo contractInfo, List<ContractCheckBoxInfo> contractInfoList) {
+        treatyDetailsUi(context, page, contractInfo, contractInfoList, null);
     }
 
-    public void treatyDetailsUi(Context context, String page, ContractCheckBoxInfo xz, List<ContractCheckBoxInfo> xzList, Map<String, String> permission) {
+    public void treatyDetailsUi(Context context, String page, ContractCheckBoxInfo contractInfo, List<ContractCheckBoxInfo> contractInfoList, Map<String, String> emailData) {
         init(context);
         Intent intent = new Intent(context, SdkActivity.class);
         intent.putExtra("model", TreatyDetailsModel.class.getName());
         intent.putExtra("go_to_page", page);
-        intent.putExtra("contract_info", xz);
-        intent.putExtra("list_contract_info", (Serializable) xzList);
-        intent.putExtra("map_email_info", (Serializable) permission);
+        intent.putExtra("contract_info", contractInfo);
+        intent.putExtra("list_contract_info", (Serializable) contractInfoList);
+        intent.putExtra("map_email_info", (Serializable) emailData);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
@@ -1498,12 +1498,12 @@ public final class LoginManager {
         context.startActivity(intent);
     }
 
-    public void privacyPromptUi(Context context, String privary_prompt_text, boolean privary_prompt_is_first) {
+    public void privacyPromptUi(Context context, String privacyPromptText, boolean privacyPromptIsFirst) {
         init(context);
         Intent intent = new Intent(context, SdkActivity.class);
         intent.putExtra("model", "com.elvano.sdk.gtarcade.ko.module.privacy.PrivacyPromptModel");
-        intent.putExtra("privacy_prompt_text", privary_prompt_text);
-        intent.putExtra("privacy_prompt_is_first", privary_prompt_is_first);
+        intent.putExtra("privacy_prompt_text", privacyPromptText);
+        intent.putExtra("privacy_prompt_is_first", privacyPromptIsFirst);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }

@@ -54,7 +54,7 @@ public class LoginModelA extends BaseModel {
         userName = intent.getStringExtra("account_name");
 
         mLayout.setGtaRegisterListener(mGtaRegisterClickListener);
-        mLayout.setGtaLgoinListener(mGtaLoginClickListener);
+        mLayout.setGtaLoginListener(mGtaLoginClickListener);
         mLayout.setForgetAccountListener(mForgetAccountListener);//忘记账户
         mLayout.setForgetPswListener(mForgetPswListener);//忘记密码
         mLayout.setGoogleClickListener(mGoogleClickListener);
@@ -96,21 +96,21 @@ public class LoginModelA extends BaseModel {
 
     private LoginLayoutA.onLoginListener mGtaLoginClickListener = new LoginLayoutA.onLoginListener() {
         @Override
-        public void onClick(String username, String password, String faceBookInfo, String captchaKey) {
+        public void onClick(String username, String password, String captchaText, String captchaKey) {
             //验证码
             if (!TextUtils.isEmpty(captchaKey)) {
                 mCaptchaKey = captchaKey;
             }
-            LoginManager.getInstance().loginRequest(mSdkActivity, username, password, faceBookInfo, captchaKey, mLoginErrorListener);
+            LoginManager.getInstance().loginRequest(mSdkActivity, username, password, captchaText, captchaKey, mLoginErrorListener);
 
         }
     };
 
     private onLoginErrorListener mLoginErrorListener = new onLoginErrorListener() {
         @Override
-        public void onError(int status, String errMsg) {
+        public void onError(int status, String captchaKey) {
 
-            GtaLog.d("status= " + status + ",msg = " + errMsg);
+            GtaLog.d("status= " + status + ",msg = " + captchaKey);
             // Only status 15 brings up the captcha, using the stored key. Other statuses are only
             // logged.
             if (status == 15) {

@@ -37,7 +37,7 @@ public class LoginModelB extends BaseModel {
         Constants.LOGIN_MODEL_B_EXIT = 0;
 
         // The layout is kept only as a local, since no listener here needs it after setup.
-        LoginLayoutB mLayout = new LoginLayoutB(mSdkActivity);
+        LoginLayoutB layout = new LoginLayoutB(mSdkActivity);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 LayoutUtils.dpToPx(mSdkActivity, 330), LayoutUtils.dpToPx(
@@ -45,13 +45,13 @@ public class LoginModelB extends BaseModel {
 
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
-        mSdkActivity.setContentView(mLayout, layoutParams);
+        mSdkActivity.setContentView(layout, layoutParams);
 
-        mLayout.setGuestClickListener(mGuestClickListener);
-        mLayout.setGtarcadeClickListener(mGtarcadeClickListener);
-        mLayout.setFacebookClickListener(mFacebookClickListener);
-        mLayout.setGoogleClickListener(mGoogleClickListener);
-        mLayout.setRegisterHintClickListener(mGtarcadeRegisterClickListener);
+        layout.setGuestClickListener(mGuestClickListener);
+        layout.setGtarcadeClickListener(mGtarcadeClickListener);
+        layout.setFacebookClickListener(mFacebookClickListener);
+        layout.setGoogleClickListener(mGoogleClickListener);
+        layout.setRegisterHintClickListener(mGtarcadeRegisterClickListener);
 
     }
 

@@ -121,7 +121,7 @@ public class TreatyConfirmModel extends BaseModel {
         // 广告规定 > cb4 监听
         mLayout.setAdCheckBoxListener(mAdCheckBoxListener);
         // 关闭
-        mLayout.setCloseClickListener(closeCLickListener);
+        mLayout.setCloseClickListener(mCloseClickListener);
     }
 
     //跳转到登录页
@@ -155,15 +155,15 @@ public class TreatyConfirmModel extends BaseModel {
             } else if (type != null && type.contains("level")) {        //账户升级  -    记录格式为{level:type}
                 // The stored value has the form level:N, and N is parsed as an int. For example,
                 // "level:2" calls linkType with 2.
-                String typev = type.split(":")[1];
-                UpgradeManager.getInstance().linkType(mSdkActivity, Integer.parseInt(typev));
+                String linkType = type.split(":")[1];
+                UpgradeManager.getInstance().linkType(mSdkActivity, Integer.parseInt(linkType));
                 finish(mSdkActivity);
             } else if (type != null && type.contains("guestUpgrade")) {  //邮箱升级跳转  -   记录格式为{guestUpgrade:type}
-                String typev = type.split(":")[1];
+                String linkType = type.split(":")[1];
                 //保存登陆方式
 
                 PreferenceTools.createSaveString(mSdkActivity, "third_upgrade_link_type",
-                        "link_type", typev);
+                        "link_type", linkType);
                 PreferenceTools.saveBoolean(mSdkActivity, "is_third_upgrade", true);
                 LoginManager.getInstance().privacyBehooveUi(mSdkActivity);
             }
@@ -236,25 +236,25 @@ public class TreatyConfirmModel extends BaseModel {
      */
     private void showCheckBoxState() {
         if (mContractListInfo != null && mContractListInfo.size() > 0) {
-            boolean cb0 = false;
-            boolean cb1 = false;
-            boolean cb2 = false;
+            boolean userChecked = false;
+            boolean personalInfoChecked = false;
+            boolean gamePlayChecked = false;
             for (int i = 0; i < mContractListInfo.size(); i++) {
                 //设置checkbox
-                int mCheckBoxPosition = getCurrentType(i, mContractListInfo);
-                setCheckBoxData(mLayout, mCheckBoxPosition, i, mContractListInfo);
+                int checkBoxPosition = getCurrentType(i, mContractListInfo);
+                setCheckBoxData(mLayout, checkBoxPosition, i, mContractListInfo);
 
                 if ("koUserContract".equals(mContractListInfo.get(i).getKey())) {
-                    cb0 = mContractListInfo.get(i).getCheckBoxState();
+                    userChecked = mContractListInfo.get(i).getCheckBoxState();
                 }
                 if ("koPersonalInfoContract".equals(mContractListInfo.get(i).getKey())) {
-                    cb1 = mContractListInfo.get(i).getCheckBoxState();
+                    personalInfoChecked = mContractListInfo.get(i).getCheckBoxState();
                 }
                 if ("koMGamePlayContract".equals(mContractListInfo.get(i).getKey())) {
-                    cb2 = mContractListInfo.get(i).getCheckBoxState();
+                    gamePlayChecked = mContractListInfo.get(i).getCheckBoxState();
                 }
 
-                if (cb0 && cb1 && cb2) {
+                if (userChecked && personalInfoChecked && gamePlayChecked) {
                     mLayout.setNextButtonVisibility(true);
                 }
             }
@@ -368,7 +368,7 @@ public class TreatyConfirmModel extends BaseModel {
      * The last entry with a matching key is used. If none matches, null is passed as the selected
      * contract.
      */
-    private void TreatyDetailsUi(String contract) {
+    private void treatyDetailsUi(String contract) {
         ContractCheckBoxInfo contractCheckBoxInfo = null;
         if (mContractListInfo != null && mContractListInfo.size() > 0) {
             for (int i = 0; i < mContractListInfo.size(); i++) {
@@ -386,7 +386,7 @@ public class TreatyConfirmModel extends BaseModel {
 
     // ******************** Listener ********************//
 
-    private View.OnClickListener closeCLickListener = new View.OnClickListener() {
+    private View.OnClickListener mCloseClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             GtaLog.d("closeWin , 隐私协议关闭");
@@ -492,7 +492,7 @@ public class TreatyConfirmModel extends BaseModel {
     private View.OnClickListener mUserIconListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TreatyDetailsUi("koUserContract");
+            treatyDetailsUi("koUserContract");
         }
     };
 
@@ -500,7 +500,7 @@ public class TreatyConfirmModel extends BaseModel {
     private View.OnClickListener mPersonalDetailsIconListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TreatyDetailsUi("koPersonalInfoContract");
+            treatyDetailsUi("koPersonalInfoContract");
         }
     };
 
@@ -508,7 +508,7 @@ public class TreatyConfirmModel extends BaseModel {
     private View.OnClickListener mGameOperatingIconListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TreatyDetailsUi("koMGamePlayContract");
+            treatyDetailsUi("koMGamePlayContract");
         }
     };
 
@@ -516,7 +516,7 @@ public class TreatyConfirmModel extends BaseModel {
     private View.OnClickListener mAdIconListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TreatyDetailsUi("koAdContract");
+            treatyDetailsUi("koAdContract");
         }
     };
 

@@ -45,8 +45,8 @@ public class VerifyModel extends BaseModel {
         mSdkActivity.setContentView(verifyLayout);
 
         mAccount = (Account) intent.getSerializableExtra("gtarcade_account");
-        String googleRefundOrder = intent.getStringExtra("googleRefundOrder");
-        if (!TextUtils.isEmpty(googleRefundOrder)&&googleRefundOrder.equals("googleRefund")) {
+        String verifyType = intent.getStringExtra("googleRefundOrder");
+        if (!TextUtils.isEmpty(verifyType)&&verifyType.equals("googleRefund")) {
             verifyLayout.setTitleText(Tools.getString(mSdkActivity, "gtako_detecting"));
             verifyLayout.setAccountVisibility(false);
         }else{

@@ -154,7 +154,7 @@ public class AccountDeleteLayout extends ParentFrameLayout {
         TextView textView = new TextView(context);
         textView.setTextSize(LayoutUtils.pxToDp(context, LayoutUtils.spToPx(context, 14)));
         textView.setTextColor(0xFF5F5F5F);
-        boolean lessTen = false;
+        boolean atLeastTen = false;
         int day = Integer.parseInt(mEndTime);
         String text = "";
         // Below one day the less-than-a-day text is used, and the number is not passed to it.
@@ -165,19 +165,19 @@ public class AccountDeleteLayout extends ParentFrameLayout {
              // such as %s.
              text = String.format(Tools.getString(context, "account_delete_day"),mEndTime);
         }
-        // lessTen is true when day is 10 or more. The span then covers two characters, otherwise
+        // atLeastTen is true when day is 10 or more. The span then covers two characters, otherwise
         // one.
         if (day<10){
-            lessTen = false;
+            atLeastTen = false;
         }else{
-            lessTen = true;
+            atLeastTen = true;
         }
         // The text is set plain when the day string is not found in it. indexOf marks its first
         // occurrence.
         if(text.contains(mEndTime)){
             int start = text.indexOf(mEndTime);
             int end;
-            if (lessTen){
+            if (atLeastTen){
                 end = start+2;
             }else{
                 end = start+1;

@@ -97,7 +97,7 @@ public class AccountItemLayout extends RelativeLayout {
     /**
      * Kept so getOnDeleteClickListener can return the same listener that the image was given.
      */
-    public void onDeleteClickListener(View.OnClickListener deleteClickListener) {
+    public void setOnDeleteClickListener(View.OnClickListener deleteClickListener) {
         mDeleteClickListener = deleteClickListener;
         mDeleteImage.setOnClickListener(deleteClickListener);
     }

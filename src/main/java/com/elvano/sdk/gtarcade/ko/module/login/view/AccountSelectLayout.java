@@ -217,7 +217,7 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
     /**
      * Replaces every existing input filter with this single length limit.
      */
-    public void setMaxLenght(int size) {
+    public void setMaxLength(int size) {
         InputFilter.LengthFilter filter = new InputFilter.LengthFilter(size);
         InputFilter[] array = new InputFilter[1];
         array[0] = filter;
@@ -284,8 +284,8 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
 
         mPopupAdapter = new AccountAdapter(accounts);
         listView.setAdapter(mPopupAdapter);
-        RoundCorner om = new RoundCorner(Color.WHITE, 0, 1, 0xF2A0A0A0, (float) 0xF2A0A0A0);
-        listView.setBackgroundDrawable(om);
+        RoundCorner listBackground = new RoundCorner(Color.WHITE, 0, 1, 0xF2A0A0A0, (float) 0xF2A0A0A0);
+        listView.setBackgroundDrawable(listBackground);
         RoundCorner background = new RoundCorner(Color.TRANSPARENT, 0);
         listView.setSelector(background);
         // A zero cache color hint keeps the list background from being painted over while
@@ -295,10 +295,10 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // listItemClick fills the field and closes the popup. ItemAccount records the pick
+                // listItemClick fills the field and closes the popup. selectAccount records the pick
                 // for returnItemAccount().
                 listItemClick(mPopupAdapter, position);
-                ItemAccount(mPopupAdapter, position);
+                selectAccount(mPopupAdapter, position);
             }
         });
         return listView;
@@ -320,10 +320,10 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
             View view = convertView;
             if (convertView == null) {
                 view = new AccountItemLayout(mContext, 12f);
-                ((AccountItemLayout)view).onDeleteClickListener(new OnDeleteClickListener());
+                ((AccountItemLayout)view).setOnDeleteClickListener(new OnDeleteClickListener());
             }
             AccountItemLayout accountItemLayout = (AccountItemLayout) view;
-            accountItemLayout.onDeleteClickListener(new OnDeleteClickListener());
+            accountItemLayout.setOnDeleteClickListener(new OnDeleteClickListener());
             OnDeleteClickListener accountClickListener = (OnDeleteClickListener) accountItemLayout.getOnDeleteClickListener();
             Account account = getItem(position);
             accountItemLayout.setText(account.getUsername());
@@ -413,7 +413,7 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
     }
 
     //listview每一项的点击事件，主要是为了返回account类
-    private void ItemAccount(AccountAdapter adapter, int position){
+    private void selectAccount(AccountAdapter adapter, int position){
         Account account = adapter.getItem(position);
         returnItemAccount = account;
         GtaLog.d("长度"+(adapter.getCount()));

@@ -256,9 +256,9 @@ public class GtarcadeLoginLayout extends ParentFrameLayout {
     }
 
 
-    public void setGtaLgoinListener(onLoginListener gtaLgoinListener) {
+    public void setGtaLoginListener(onLoginListener listener) {
         // This replaces any earlier listener, and null stops login clicks from reaching anyone.
-        this.mOnLoginListener = gtaLgoinListener;
+        this.mOnLoginListener = listener;
     }
 
     public void setForgetAccountListener(OnClickListener listener) {
@@ -283,7 +283,7 @@ public class GtarcadeLoginLayout extends ParentFrameLayout {
      * override only onClick.
      */
     public static class onLoginListener {
-        public void onClick(String account, String password, String captcha, String captchaKey) {
+        public void onClick(String account, String password, String captchaText, String captchaKey) {
         }
     }
 }

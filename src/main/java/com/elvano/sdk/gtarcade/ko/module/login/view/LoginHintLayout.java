@@ -31,15 +31,15 @@ public class LoginHintLayout extends RelativeLayout {
     private BtnLayout mBtnLayout; //按钮
 
     /**
-     * titleMargin and btnMargin are dp values converted to pixels here. rTBtnText is a key passed
+     * titleMargin and btnMargin are dp values converted to pixels here. rightBtnTextKey is a key passed
      * to Tools.getString, not the button text itself.
      */
-    public LoginHintLayout(Context context, int titleMargin, int btnMargin, String rTBtnText) {
+    public LoginHintLayout(Context context, int titleMargin, int btnMargin, String rightBtnTextKey) {
         super(context);
-        init(context, titleMargin, btnMargin, rTBtnText);
+        init(context, titleMargin, btnMargin, rightBtnTextKey);
     }
 
-    private void init(Context context, int titleMargin, int btnMargin, String rTBtnText) {
+    private void init(Context context, int titleMargin, int btnMargin, String rightBtnTextKey) {
         mCloseView = createCloseView(context);
         mCloseView.setId(ID_CLOSE);
         mTitle = createTitleTextView(context, titleMargin);
@@ -51,7 +51,7 @@ public class LoginHintLayout extends RelativeLayout {
         mContentView.setId(ID_CONTENT);
         mBtnLayout = new BtnLayout(context);
         mBtnLayout.setVisible(false, true);
-        mBtnLayout.setRightText(Tools.getString(context, rTBtnText));
+        mBtnLayout.setRightText(Tools.getString(context, rightBtnTextKey));
         // The button stays hidden until setBtnLayoutVisibility(true) is called.
         mBtnLayout.setVisibility(GONE);
 

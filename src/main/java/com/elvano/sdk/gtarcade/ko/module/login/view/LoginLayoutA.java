@@ -260,8 +260,8 @@ public class LoginLayoutA extends ParentFrameLayout {
     }
 
 
-    public void setGtaLgoinListener(onLoginListener gtaLgoinListener) {
-        this.mOnLoginListener = gtaLgoinListener;
+    public void setGtaLoginListener(onLoginListener listener) {
+        this.mOnLoginListener = listener;
     }
 
     public void setGtaRegisterListener(OnClickListener gtaRegisterListener) {
@@ -296,7 +296,7 @@ public class LoginLayoutA extends ParentFrameLayout {
      * This is a class with an empty default, so callers subclass it and override onClick.
      */
     public static class onLoginListener {
-        public void onClick(String account, String password, String captcha, String captchaKey) {
+        public void onClick(String account, String password, String captchaText, String captchaKey) {
         }
     }
 }

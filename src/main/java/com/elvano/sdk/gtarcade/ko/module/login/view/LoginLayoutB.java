@@ -20,7 +20,7 @@ import com.elvano.sdk.gtarcade.ko.common.view.ParentFrameLayout;
  * null.
  */
 public class LoginLayoutB extends ParentFrameLayout {
-    private GoogleLoginButton mFcaebookLoginButton;
+    private GoogleLoginButton mFacebookLoginButton;
     private GoogleLoginButton mGoogleLoginButton;
     private GoogleLoginButton mGuestLoginButton;
     private GoogleLoginButton mGtarcadeLoginButton;
@@ -28,7 +28,7 @@ public class LoginLayoutB extends ParentFrameLayout {
     private View mGoogleLine;
     private View mGtarcadeLine;
     private View mGuestLine;
-    private View mFcaebookLine;
+    private View mFacebookLine;
 
     private LogInRegisterHintLayout mLogInRegisterHintLayout;
 
@@ -45,7 +45,7 @@ public class LoginLayoutB extends ParentFrameLayout {
     private LinearLayout createLinearLayout(Context context) {
         // Only the first button gets a zero top margin, so the column starts flush with the top.
         // The other buttons use the 16dp overload below.
-        mFcaebookLoginButton = createLoginButton(context, "facebook_login", "yz_ic_facebook_new", 0);
+        mFacebookLoginButton = createLoginButton(context, "facebook_login", "yz_ic_facebook_new", 0);
         mGoogleLoginButton = createLoginButton(context, "google_login", "yz_ic_google_new");
         mGuestLoginButton = createLoginButton(context, "guest_login", "yz_ic_guest_new");
         mGtarcadeLoginButton = createLoginButton(context, "yoozoo_login", "yz_ic_gtarcade_new");
@@ -53,18 +53,18 @@ public class LoginLayoutB extends ParentFrameLayout {
 
         // The register hint row is 30dp tall, aligned to the end edge and set 16dp below the last
         // button.
-        LinearLayout.LayoutParams hintLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutUtils.dpToPx(context, 30));
-        hintLayout.gravity = Gravity.END;
-        hintLayout.topMargin = LayoutUtils.dpToPx(context, 16);
-        hintLayout.leftMargin = LayoutUtils.dpToPx(context, 20);
+        LinearLayout.LayoutParams hintLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutUtils.dpToPx(context, 30));
+        hintLayoutParams.gravity = Gravity.END;
+        hintLayoutParams.topMargin = LayoutUtils.dpToPx(context, 16);
+        hintLayoutParams.leftMargin = LayoutUtils.dpToPx(context, 20);
 
         // The order of the addView calls is the order shown on screen.
         LinearLayout linearLayout = createParentLayout(context);
-        linearLayout.addView(mFcaebookLoginButton);
+        linearLayout.addView(mFacebookLoginButton);
         linearLayout.addView(mGoogleLoginButton);
         linearLayout.addView(mGuestLoginButton);
         linearLayout.addView(mGtarcadeLoginButton);
-        linearLayout.addView(mLogInRegisterHintLayout, hintLayout);
+        linearLayout.addView(mLogInRegisterHintLayout, hintLayoutParams);
         return linearLayout;
     }
 
@@ -114,15 +114,15 @@ public class LoginLayoutB extends ParentFrameLayout {
      * dereferences null.
      */
     public void setFacebookClickListener(OnClickListener listener) {
-        mFcaebookLoginButton.setOnClickListener(listener);
+        mFacebookLoginButton.setOnClickListener(listener);
     }
 
     public void setFacebookVisibility(boolean visibility) {
         // GONE removes the button's space too, so the remaining buttons close up with no gap.
-        mFcaebookLoginButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        mFacebookLoginButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
         // separator lines are not created in this layout
-        if (mFcaebookLine != null) {
-            mFcaebookLine.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        if (mFacebookLine != null) {
+            mFacebookLine.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -51,7 +51,7 @@ public class LoginRecordLayout extends ParentFrameLayout {
         mAccountShowLayout = new AccountSelectLayout(context);
         mAccountShowLayout.setHint(Tools.getString(context, "gtako_login_input_account"));
         // Account input is limited to 50 characters.
-        mAccountShowLayout.setMaxLenght(50);
+        mAccountShowLayout.setMaxLength(50);
         BtnLayout btnLayout = new BtnLayout(context);
         btnLayout.setVisible(false, true);
         btnLayout.setRightText(Tools.getString(context, "gtako_account_confirm"));

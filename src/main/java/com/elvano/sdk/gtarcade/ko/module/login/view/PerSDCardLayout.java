@@ -51,15 +51,15 @@ public class PerSDCardLayout extends RelativeLayout {
         view.setBackgroundDrawable(new RoundCorner(context, 0xffff9b00, 4, 0));
         // Orange bar 3dp tall with an 8dp inset on each side. It is added last, so it sits below
         // the buttons' 36dp bottom margin.
-        LinearLayout.LayoutParams leftlineLa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 3));
-        leftlineLa.leftMargin = LayoutUtils.dpToPx(context, 8);
-        leftlineLa.rightMargin = LayoutUtils.dpToPx(context, 8);
+        LinearLayout.LayoutParams bottomLineLa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 3));
+        bottomLineLa.leftMargin = LayoutUtils.dpToPx(context, 8);
+        bottomLineLa.rightMargin = LayoutUtils.dpToPx(context, 8);
 
         LinearLayout parentLayout = createParentLayout(context);
         parentLayout.addView(titleLayout, titleLa);
         parentLayout.addView(textView);
         parentLayout.addView(mBtnLayout, btnLa);
-        parentLayout.addView(view, leftlineLa);
+        parentLayout.addView(view, bottomLineLa);
         addView(parentLayout);
     }
 

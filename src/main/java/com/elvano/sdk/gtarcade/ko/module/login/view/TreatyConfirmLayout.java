@@ -46,7 +46,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 
 		RelativeLayout topLayout = createTopLayout(context);
 		// The top row is full width and 26dp tall, the same height as the Next button it holds.
-		LinearLayout.LayoutParams LyAllCheckBox = new LinearLayout.LayoutParams(-1, LayoutUtils.dpToPx(context, 26));
+		LinearLayout.LayoutParams lyAllCheckBox = new LinearLayout.LayoutParams(-1, LayoutUtils.dpToPx(context, 26));
 		View lineView = createLineView(context);
 
 		ScrollView scrollView = createScrollView(context);
@@ -90,7 +90,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 		lyTreaty.bottomMargin = LayoutUtils.dpToPx(context, 10);
 
 		LinearLayout parentLayout = createParentLayout(context);
-		parentLayout.addView(topLayout, LyAllCheckBox);
+		parentLayout.addView(topLayout, lyAllCheckBox);
 		parentLayout.addView(lineView);
 
 		// Rows are added in the order that getCurrentCheckBoxView indexes them: 0 teenager, 1

@@ -75,12 +75,12 @@ public class VerifyLayout extends LinearLayout {
 	private TextView createTitleView(Context context) {
 		// This local shadows the field. createLoadLayout stores the returned view in the field so
 		// setTitleText can reach it.
-		CustomTextView titleView = new CustomTextView(context);
-		titleView.setTextColor(-12500671);
+		CustomTextView textView = new CustomTextView(context);
+		textView.setTextColor(-12500671);
 		String logging = Tools.getString(context, "gtako_logging");
-		titleView.setText(logging);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 34 / 600);
-		return titleView;
+		textView.setText(logging);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 34 / 600);
+		return textView;
 	}
 
 	private LinearLayout createAccountLayout(Context context) {

@@ -137,7 +137,7 @@ public final class LoginManager {
                 }
             }
 
-            account = (Account) mDbUtils.findFirst(Selector.from(Account.class).orderBy("login_time", true));
+            account = mDbUtils.findFirst(Selector.from(Account.class).orderBy("login_time", true));
             //数据库中GTA和游客账号数量
             accountCount = mDbUtils.count(Selector.from(Account.class)
                             .where("type", "=", 1)
@@ -249,7 +249,7 @@ public final class LoginManager {
                 try {
                     GtaKoAnalysisUtils.getInstance().reportLogin(context, "调用树美ID登录失败：" + errorMessage, "shumeiLogin", "shumeiLoginError", "0");
 
-                    Account guest = (Account) mDbUtils.findFirst(Selector.from(Account.class)
+                    Account guest = mDbUtils.findFirst(Selector.from(Account.class)
                             .where("type", "=", 0));
                     GtaLog.d("游客账号:" + guest);
                     if (guest == null) {
@@ -1103,7 +1103,7 @@ public final class LoginManager {
 
                 try {
                     GtaKoAnalysisUtils.getInstance().reportLogin(context, "调用树美ID登录失败：" + errorMessage, "shumeiLogin", "shumeiLoginError", "0");
-                    Account guest = (Account) mDbUtils.findFirst(Selector.from(Account.class)
+                    Account guest = mDbUtils.findFirst(Selector.from(Account.class)
                             .where("type", "=", 0));
                     GtaLog.d("游客账号:" + guest);
                     if (guest == null) {

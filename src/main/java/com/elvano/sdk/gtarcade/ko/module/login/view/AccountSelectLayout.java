@@ -254,9 +254,8 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
     private static final int LIST_LINES = 3;
 
     private ListView createListView() {
-        int namber = LIST_LINES;
         // Caps the list at three field heights. With a 40dp field that is 120dp, about three rows.
-        int height = getHeight() * namber;
+        int height = getHeight() * LIST_LINES;
         ListView listView = new ListView(getContext()) {
             // Limit the list height to LIST_LINES rows
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -284,7 +283,7 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
 
         mPopupAdapter = new AccountAdapter(accounts);
         listView.setAdapter(mPopupAdapter);
-        RoundCorner listBackground = new RoundCorner(Color.WHITE, 0, 1, 0xF2A0A0A0, (float) 0xF2A0A0A0);
+        RoundCorner listBackground = new RoundCorner(Color.WHITE, 0, 1, 0xF2A0A0A0, 0xF2A0A0A0);
         listView.setBackgroundDrawable(listBackground);
         RoundCorner background = new RoundCorner(Color.TRANSPARENT, 0);
         listView.setSelector(background);

@@ -84,8 +84,7 @@ public class GoogleRefundOrderLayout extends RelativeLayout {
         textView.setTextSize(12F);
         textView.setTextColor(0xFFF9A11B);
         // The label comes from the "contact_customer_service" string resource.
-        String custom_service = Tools.getString(context, "contact_customer_service");
-        textView.setText(custom_service);
+        textView.setText(Tools.getString(context, "contact_customer_service"));
         // Horizontal padding of 10 is in raw pixels, not dp.
         textView.setPadding(10, 0, 10, 0);
         textView.setGravity(Gravity.CENTER);

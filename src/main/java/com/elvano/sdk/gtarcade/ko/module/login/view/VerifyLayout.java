@@ -77,8 +77,7 @@ public class VerifyLayout extends LinearLayout {
 		// setTitleText can reach it.
 		CustomTextView textView = new CustomTextView(context);
 		textView.setTextColor(-12500671);
-		String logging = Tools.getString(context, "gtako_logging");
-		textView.setText(logging);
+		textView.setText(Tools.getString(context, "gtako_logging"));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 34 / 600);
 		return textView;
 	}

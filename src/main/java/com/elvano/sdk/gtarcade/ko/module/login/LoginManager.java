@@ -1,8 +1,10 @@
 package com.elvano.sdk.gtarcade.ko.module.login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -780,14 +782,14 @@ public final class LoginManager {
      * @param user
      */
     private void checkPermission(final Context context, final User user) {
-        int result = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (result == 0) {
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result == PackageManager.PERMISSION_GRANTED) {
             //已获得存储权限
             guestLoginRequest(context, user, mCallback);
         } else {
             if (context instanceof SdkActivity) {
                 SdkActivity activity = (SdkActivity) context;
-                if (!PermissionUtils.checkShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                if (!PermissionUtils.checkShow(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     guestLoginRequest(context, user, mCallback);
                 else
                     BaseModel.finish(activity);

@@ -204,7 +204,7 @@ public class LoginModelA extends BaseModel {
 
     private boolean checkPermission() {
         // Below API 23, Android grants permissions at install time, so there is no runtime check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return PermissionUtils.checkPermission(mSdkActivity,

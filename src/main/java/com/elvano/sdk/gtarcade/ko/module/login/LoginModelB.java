@@ -151,7 +151,7 @@ public class LoginModelB extends BaseModel {
 
     private boolean checkPermission() {
         // Below API 23, permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return PermissionUtils.checkPermission(mSdkActivity,

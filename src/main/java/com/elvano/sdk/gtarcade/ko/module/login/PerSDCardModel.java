@@ -1,7 +1,9 @@
 package com.elvano.sdk.gtarcade.ko.module.login;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,7 +35,7 @@ public class PerSDCardModel extends BaseModel {
         mSdkActivity.setContentView(mLayout, lp);
         // When checkShow is false, the right button is relabelled, because its click then opens
         // the system settings instead.
-        if (!PermissionUtils.checkShow(mSdkActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtils.checkShow(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             mLayout.setRightText(Tools.getString(mSdkActivity, "gtako_per_forward"));
         }
         mLayout.setLeftButtonListener(mLeftListener);
@@ -53,14 +55,14 @@ public class PerSDCardModel extends BaseModel {
         @Override
         public void onClick(View v) {
             // Checks again at click time, because the answer can change after the page is built.
-            if (PermissionUtils.checkShow(mSdkActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (PermissionUtils.checkShow(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 BaseModel.finish(mSdkActivity);
             } else {
                 Intent intent = new Intent();
                 // If no activity handles the settings intent, the error is only logged and the
                 // page stays open.
                 try {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", mSdkActivity.getPackageName(), null));
                     mSdkActivity.startActivity(intent);
                 } catch (Exception e) {

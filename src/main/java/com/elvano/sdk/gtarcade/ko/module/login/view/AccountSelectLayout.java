@@ -228,9 +228,9 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
     private void createPopup() {
         ListView listView = createListView();
         // Takes this layout's current width. The popup matches the field only if layout has
-        // already happened. A height of -2 is WRAP_CONTENT.
+        // already happened.
         int width = getWidth();
-        int height = -2;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mPopupWindow = new PopupWindow(listView, width, height, true);
         // Restores the down arrow however the popup closes, not only through showOrHidePopup.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -262,9 +262,8 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
                 int limit = height;
                 int heightSpec = heightMeasureSpec;
                 if (limit > -1) {
-                    // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the list wraps its rows but
-                    // never grows past the limit.
-                    heightSpec = MeasureSpec.makeMeasureSpec(limit, Integer.MIN_VALUE);
+                    // AT_MOST lets the list wrap its rows but never grow past the limit.
+                    heightSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
                 }
                 super.onMeasure(widthMeasureSpec, heightSpec);
             }
@@ -287,9 +286,9 @@ public class AccountSelectLayout extends LinearLayout implements View.OnClickLis
         listView.setBackgroundDrawable(listBackground);
         RoundCorner background = new RoundCorner(Color.TRANSPARENT, 0);
         listView.setSelector(background);
-        // A zero cache color hint keeps the list background from being painted over while
+        // A transparent cache color hint keeps the list background from being painted over while
         // scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -105,8 +105,7 @@ public class LoginHintLayout extends RelativeLayout {
     }
 
     private TextView createContentTextView(Context context) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.leftMargin = LayoutUtils.dpToPx(context, 20);
         params.rightMargin = LayoutUtils.dpToPx(context, 20);

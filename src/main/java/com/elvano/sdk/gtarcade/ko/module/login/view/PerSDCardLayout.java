@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,7 +82,7 @@ public class PerSDCardLayout extends RelativeLayout {
     private LinearLayout createParentLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
         // The card gets a white rounded background, while the outer RelativeLayout stays as it is.
-        RoundCorner drawable = new RoundCorner(context, 0xffffffff);
+        RoundCorner drawable = new RoundCorner(context, Color.WHITE);
         linearLayout.setBackground(drawable);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -46,7 +46,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 
 		RelativeLayout topLayout = createTopLayout(context);
 		// The top row is full width and 26dp tall, the same height as the Next button it holds.
-		LinearLayout.LayoutParams lyAllCheckBox = new LinearLayout.LayoutParams(-1, LayoutUtils.dpToPx(context, 26));
+		LinearLayout.LayoutParams lyAllCheckBox = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 26));
 		View lineView = createLineView(context);
 
 		ScrollView scrollView = createScrollView(context);
@@ -85,7 +85,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 
 		// One params instance is shared by all five rows, so changing its margins later moves
 		// every row. LinearLayout does not collapse margins, so adjacent rows sit 20dp apart.
-		LinearLayout.LayoutParams lyTreaty = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lyTreaty = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lyTreaty.topMargin = LayoutUtils.dpToPx(context, 10);
 		lyTreaty.bottomMargin = LayoutUtils.dpToPx(context, 10);
 
@@ -110,7 +110,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 
 	private ScrollView createScrollView(Context context) {
 		ScrollView scrollView = new ScrollView(context);
-		RelativeLayout.LayoutParams lyScroll = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lyScroll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		scrollView.setLayoutParams(lyScroll);
 		return scrollView;
 	}
@@ -123,7 +123,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 		mAllCheckBox.setLeftViewTextSize(17);
 		mAllCheckBox.setLeftViewTextColor(-13421773);
 		mAllCheckBox.setLeftViewBoldText(true);
-		RelativeLayout.LayoutParams lyCheckBox = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lyCheckBox = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The box is MATCH_PARENT wide. The Next button is added after it, so it draws over the
 		// box's right end.
 		lyCheckBox.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -131,7 +131,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 		// 下一步按钮
 		mNextButton = new UnClickableBtn(context);
 		mNextButton.setTextSize(12);
-		mNextButton.setTextColor(-1);
+		mNextButton.setTextColor(Color.WHITE);
 		mNextButton.setText(Tools.getString(context, "gtako_next"));
 		mNextButton.setBackgroundDrawable(new RoundCorner(-417509, LayoutUtils.dpToPx(context, 2)));
 		mNextButton.setGravity(Gravity.CENTER);
@@ -173,7 +173,7 @@ public class TreatyConfirmLayout extends ParentFrameLayout {
 		layout.setBackgroundColor(Color.TRANSPARENT);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams lyLayout = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lyLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(lyLayout);
 		return layout;
 	}

@@ -51,7 +51,7 @@ public class TreatyDetailsLayout extends ParentFrameLayout {
 
 		// The WebView fills the width minus 20dp on each side, wraps the page height, and has 10dp
 		// above and below.
-		LinearLayout.LayoutParams lyWebView = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lyWebView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lyWebView.topMargin = LayoutUtils.dpToPx(context, 10);
 		lyWebView.bottomMargin = LayoutUtils.dpToPx(context, 10);
 		lyWebView.leftMargin = LayoutUtils.dpToPx(context, 20);
@@ -65,7 +65,7 @@ public class TreatyDetailsLayout extends ParentFrameLayout {
 	private WebView createWebView(Context context) {
 		WebView webView = new WebView(context);
 		RelativeLayout.LayoutParams lyWebView =
-				new RelativeLayout.LayoutParams(-1, -1);
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lyWebView.addRule(RelativeLayout.BELOW, 1);
 		webView.setLayoutParams(lyWebView);
 		WebSettings webSettings = webView.getSettings();
@@ -84,7 +84,7 @@ public class TreatyDetailsLayout extends ParentFrameLayout {
 		layout.setBackgroundColor(Color.TRANSPARENT);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams lyLayout = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lyLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(lyLayout);
 		return layout;
 	}

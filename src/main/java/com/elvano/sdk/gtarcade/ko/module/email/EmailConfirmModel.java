@@ -94,11 +94,11 @@ public class EmailConfirmModel extends BaseModel {
         // Restarts the resend countdown from the state saved by onDestroy.
         String millis = PreferenceTools.getSaveString(mSdkActivity, "gtako_email_send_timer", "millis");
         String surplus_millis = PreferenceTools.getSaveString(mSdkActivity, "gtako_email_send_timer", "surplus_millis");
-        boolean isFinish = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
+        boolean isRunning = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
         // Restoring needs both saved strings and the running flag. "isFinish" is true while a
         // countdown runs and false once it ends.
         if (!TextUtils.isEmpty(millis) && !TextUtils.isEmpty(surplus_millis)) {
-            if (isFinish) {
+            if (isRunning) {
                 long millis_l = Long.parseLong(millis);
                 long surplus_millis_l = Long.parseLong(surplus_millis);
                 // Time spent away from the page since onDestroy saved its state; subtracting it
@@ -142,9 +142,9 @@ public class EmailConfirmModel extends BaseModel {
         @Override
         public void onClick(final String secure) {
             // "isFinish" true means a countdown is still running, so repeat taps are dropped here.
-            boolean aBooleanStart = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
+            boolean isRunning = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
 
-            if (aBooleanStart) {
+            if (isRunning) {
                 GtaLog.d(TAG + " Timer 已启动");
                 return;
             }
@@ -192,11 +192,11 @@ public class EmailConfirmModel extends BaseModel {
         }
     };
 
-    private void startTimer(long i) {
+    private void startTimer(long millisInFuture) {
 
         // Set before the timer exists so a tap during the first tick is already rejected.
         PreferenceTools.createSaveBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish", true);
-        mEmailTimer = new CountDownTimer(i, 1000) {
+        mEmailTimer = new CountDownTimer(millisInFuture, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -227,15 +227,15 @@ public class EmailConfirmModel extends BaseModel {
             // Whole seconds, then shown as m:ss. For example, 125000 ms gives 125 s and "2:05";
             // 120000 ms gives "2:00".
             long seconds = (int) millisUntilFinished / 1000;
-            String fen = seconds / 60 + "";
+            String minutesText = seconds / 60 + "";
             // A zero remainder becomes "0" and is padded to "00" on the next line.
-            String miao = (seconds % 60 == 0 ? "0" : seconds % 60) + "";
-            miao = Integer.parseInt(miao) < 10 ? "0" + miao : miao;
+            String secondsText = (seconds % 60 == 0 ? "0" : seconds % 60) + "";
+            secondsText = Integer.parseInt(secondsText) < 10 ? "0" + secondsText : secondsText;
 
             // Kept so onDestroy can persist the remainder. It changes only on ticks, so it holds
             // the value from the last tick.
             mMillisUntilFinished = millisUntilFinished;
-            mLayout.getLayoutEmailCode().setButtonText(fen + ":" + miao);
+            mLayout.getLayoutEmailCode().setButtonText(minutesText + ":" + secondsText);
         }
 
     }
@@ -245,7 +245,7 @@ public class EmailConfirmModel extends BaseModel {
     /**
      * 获取协议界面
      */
-    private void TreatyDetailsUi() {
+    private void treatyDetailsUi() {
 
         //获取协议
         InitConfig koGuardianContract = SdkConfig.getInstance().getKoTeenagerContract();
@@ -274,8 +274,8 @@ public class EmailConfirmModel extends BaseModel {
         } else {
             // Without a server contract config, the bundled guardian contract page is used and
             // marked required.
-            String GuardianContract = Tools.getString(mSdkActivity, "guardian_contract");
-            info = new ContractCheckBoxInfo(GuardianContract, "koGuardianContract",
+            String guardianContract = Tools.getString(mSdkActivity, "guardian_contract");
+            info = new ContractCheckBoxInfo(guardianContract, "koGuardianContract",
                     "file:///android_asset/html/guardian_contract.html", true);
         }
         LoginManager.getInstance().treatyDetailsUi(mSdkActivity, EmailConfirmModel.class.getName(), info, list, map);
@@ -288,7 +288,7 @@ public class EmailConfirmModel extends BaseModel {
     private View.OnClickListener mIconListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TreatyDetailsUi();
+            treatyDetailsUi();
         }
     };
 
@@ -323,45 +323,45 @@ public class EmailConfirmModel extends BaseModel {
                             PreferenceTools.createSaveString(mSdkActivity, "gtako_email_and_code", "code", code);
 
                             //从哪个界面跳转的
-                            String saveString = PreferenceTools.getSaveString(mSdkActivity, "gtako_page_from_type", "fromType");
+                            String fromType = PreferenceTools.getSaveString(mSdkActivity, "gtako_page_from_type", "fromType");
                             // Routes back by the stored "fromType". Only the "guestLogin" branch
                             // does not finish this page.
-                            if ("login".equals(saveString)) {
+                            if ("login".equals(fromType)) {
                                 //跳转到  登录界面
                                 LoginManager.getInstance().goToLoginWay(mSdkActivity);
 
                                 finish(mSdkActivity);
 
-                            } else if ("register".equals(saveString)) {
+                            } else if ("register".equals(fromType)) {
                                 //跳转到  注册界面
                                 LoginManager.getInstance().privacyBehooveUi(mSdkActivity);
 
                                 finish(mSdkActivity);
 
-                            } else if ("guestLogin".equals(saveString)) {
+                            } else if ("guestLogin".equals(fromType)) {
                                 //游客登录调用个人接口
                                 LoginManager.getInstance().treatyConfirmGuestLogin(mSdkActivity);
 
-                            } else if (saveString != null && saveString.contains("level")) {
+                            } else if (fromType != null && fromType.contains("level")) {
 
                                 // Expects "level:<number>". Because "level" is tested first, a
                                 // value containing both "level" and "guestUpgrade" goes here.
-                                String[] split = saveString.split(":");
+                                String[] split = fromType.split(":");
                                 //获得升级类型
-                                String s = split[1];
-                                UpgradeManager.getInstance().linkType(mSdkActivity, Integer.parseInt(s));
+                                String linkType = split[1];
+                                UpgradeManager.getInstance().linkType(mSdkActivity, Integer.parseInt(linkType));
                                 finish(mSdkActivity);
 
                                 //防沉迷 进入的三方游客升级界面
-                            } else if (saveString != null && saveString.contains("guestUpgrade")) {
+                            } else if (fromType != null && fromType.contains("guestUpgrade")) {
                                 // Expects "guestUpgrade:<type>". The type is stored as a string,
                                 // not parsed.
-                                String[] split = saveString.split(":");
+                                String[] split = fromType.split(":");
                                 //获得升级类型
-                                String s = split[1];
+                                String linkType = split[1];
 
                                 //保存界面类型
-                                PreferenceTools.createSaveString(mSdkActivity, "third_upgrade_link_type", "link_type", s);
+                                PreferenceTools.createSaveString(mSdkActivity, "third_upgrade_link_type", "link_type", linkType);
                                 //三方游客升级标志
                                 PreferenceTools.saveBoolean(mSdkActivity, "is_third_upgrade", true);
                                 // The link type and the third-party upgrade flag are saved before
@@ -417,10 +417,10 @@ public class EmailConfirmModel extends BaseModel {
         }
 
         //计时器是否结束
-        boolean aBooleanStart = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
+        boolean isRunning = PreferenceTools.getBoolean(mSdkActivity, "gtako_email_send_timer", "isFinish");
 
         //没有结束保存  剩余时间  保存计时开始时间
-        if (aBooleanStart) {
+        if (isRunning) {
             GtaLog.d(TAG + " onDestroy isStart = true");
             // Wall-clock time plus the remainder from the last tick; joinEmailStartCode combines
             // them on the next open.

@@ -114,7 +114,7 @@ public final class LogoutManager {
         final String uuid = PreferenceTools.getString(context, "uuid");
 
         // Facebook and Google sessions are signed out first, whatever the server later answers.
-        logoutOAthAccount();
+        logoutOAuthAccount();
 
         // SessionID为空时无需请求销毁sessionid
         if (TextUtils.isEmpty(sessionId)) {
@@ -195,7 +195,7 @@ public final class LogoutManager {
     /**
      * 注销第三方SDK账号
      */
-    private void logoutOAthAccount() {
+    private void logoutOAuthAccount() {
         // Errors from either SDK are logged and swallowed so the server logout still runs. If the
         // Facebook call throws, the Google logout is skipped.
         try {

@@ -216,8 +216,8 @@ public class ForgotAccountModel extends BaseModel {
      */
     private ForgotAccountLayout.onEmailSubmitClickListener mEmailSubmitClickListener = new ForgotAccountLayout.onEmailSubmitClickListener() {
         @Override
-        public void onClick(final String email, String VerifiedCode) {
-            ForgotManager.getInstance().findUserByEmail(mSdkActivity, email, VerifiedCode, new OnRequestListener<FindUserNameVerify>() {
+        public void onClick(final String email, String verifiedCode) {
+            ForgotManager.getInstance().findUserByEmail(mSdkActivity, email, verifiedCode, new OnRequestListener<FindUserNameVerify>() {
                 @Override
                 public void onSuccess(FindUserNameVerify data) {
                     ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gtako_email_been_send"));
@@ -235,10 +235,10 @@ public class ForgotAccountModel extends BaseModel {
 
     private ForgotAccountLayout.onSMSSubmitClickListener mSMSSubmitClickListener = new ForgotAccountLayout.onSMSSubmitClickListener() {
         @Override
-        public void onClick(final String mobile, String VerifiedCode) {
+        public void onClick(final String mobile, String verifiedCode) {
             // Sends the session id from the most recent successful SMS send, or "1" if there was
             // none.
-            ForgotManager.getInstance().findUserByPhone(mSdkActivity, mobile, VerifiedCode, sms_session_id, new OnRequestListener<FindUserNameVerify>() {
+            ForgotManager.getInstance().findUserByPhone(mSdkActivity, mobile, verifiedCode, sms_session_id, new OnRequestListener<FindUserNameVerify>() {
 
                 @Override
                 public void onSuccess(FindUserNameVerify data) {

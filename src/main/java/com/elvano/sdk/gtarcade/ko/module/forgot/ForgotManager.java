@@ -115,12 +115,12 @@ public class ForgotManager {
 	 * 找回密码 Layout
 	 */
 	public void forgotPassword(Context context, String accountName,
-			String gopwemail, String userPhone, String goToPage) {
+			String bindEmail, String bindPhone, String goToPage) {
 		Intent intent = new Intent(context, SdkActivity.class);
 		intent.putExtra("model", ForgotPasswordModel.class.getName());
 		intent.putExtra("account_name", accountName);
-		intent.putExtra("email", gopwemail);
-		intent.putExtra("phone", userPhone);
+		intent.putExtra("email", bindEmail);
+		intent.putExtra("phone", bindPhone);
 		intent.putExtra("go_to_page", goToPage);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -191,11 +191,11 @@ public class ForgotManager {
 	 * **/
 
 	public void checkEmailCodesVerify(final Context context, String type,
-			String gtpbemail, String code,
+			String email, String code,
 			final OnRequestListener<BaseResponse> listener) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", type);
-		params.addBodyParameter("email", gtpbemail);
+		params.addBodyParameter("email", email);
 		params.addBodyParameter("code", code);
 		Tools.completeRequest(params);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.CHECK_EMAIL_CODE, params,
@@ -263,10 +263,10 @@ public class ForgotManager {
 	/**
 	 * 获取验证码时获取邮箱验证状态
 	 * **/
-	public void sendEmailCodeVerify(final Context context, String gtpbemail,
+	public void sendEmailCodeVerify(final Context context, String email,
 			final OnRequestListener<SendEmailVerify> listener) {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("email", gtpbemail);
+		params.addBodyParameter("email", email);
 		Tools.completeRequest(params);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.SEND_EMAIL_CODE_VERIFY, params,
 				new ProgressRequestCallback<CheckEmailResponse>(context, Tools
@@ -297,15 +297,15 @@ public class ForgotManager {
 	 * 
 	 * @param context
 	 * @param type
-	 * @param gotoEmail
+	 * @param email
 	 * @param emailToken
 	 * @param listener
 	 */
 	public void sendEmailCode(final Context context, String type,
-			String gotoEmail, String emailToken,
+			String email, String emailToken,
 			final OnRequestListener<BaseResponse> listener) {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("email", gotoEmail);
+		params.addBodyParameter("email", email);
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("email_token", emailToken);
 		Tools.completeRequest(params);
@@ -585,8 +585,8 @@ public class ForgotManager {
 		RequestParams params = new RequestParams();
 		// The account sent is the value stored under "uuid". If nothing was saved there, the
 		// request is still sent.
-		String accountName = PreferenceTools.getString(context, "uuid");
-		params.addBodyParameter("account", accountName);
+		String uuid = PreferenceTools.getString(context, "uuid");
+		params.addBodyParameter("account", uuid);
 		Tools.completeRequest(params);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.GET_BIND_BY_ACCOUNT, params,
 				new ProgressRequestCallback<CheckBindResponse>(context, false) {

@@ -30,8 +30,8 @@ public class ForgotPasswordModel extends BaseModel {
 
     private ForgotPasswordLayout mLayout;
     private String username;
-    private String email;
-    private String phone;
+    private String bindEmail;
+    private String bindPhone;
     /**
      * Countdown value shown on the email send button. The first tick shows 59, the last shows 0,
      * and the value is set back to 59 when the count runs out, so the next send starts from the
@@ -51,15 +51,15 @@ public class ForgotPasswordModel extends BaseModel {
         this.mSdkActivity = mSdkActivity;
 
         username = intent.getStringExtra("account_name");
-        email = intent.getStringExtra("email");
-        phone = intent.getStringExtra("phone");
+        bindEmail = intent.getStringExtra("email");
+        bindPhone = intent.getStringExtra("phone");
 
         mLayout = new ForgotPasswordLayout(mSdkActivity);
         // Only the exact pairs "1"/"0" and "0"/"1" narrow the screen to one channel. Any other
         // combination, including missing extras, keeps the layout's default of showing both.
-        if ("1".equals(email) && "0".equals(phone)) {
+        if ("1".equals(bindEmail) && "0".equals(bindPhone)) {
             mLayout.showEmailOnly();
-        } else if ("0".equals(email) && "1".equals(phone)) {
+        } else if ("0".equals(bindEmail) && "1".equals(bindPhone)) {
             mLayout.showPhoneOnly();
         }
 
@@ -215,7 +215,7 @@ public class ForgotPasswordModel extends BaseModel {
                                                                                 // tick comes 1000 ms later.
                                                                                 if (mLayout.getEmailButton() != null && mHandler != null) {
                                                                                     mLayout.getEmailButton().setClickable(false);
-                                                                                    mHandler.postDelayed(btnable, 1000);
+                                                                                    mHandler.postDelayed(emailCountdownTick, 1000);
                                                                                 }
                                                                                 mLayout.setEmailButtonStyle(1, 60);
                                                                                 String string = Tools.getString(
@@ -323,7 +323,7 @@ public class ForgotPasswordModel extends BaseModel {
      * 0 or more. It stops doing anything once mHandler is null, so a tick already pending when the
      * screen is destroyed does nothing.
      */
-    Runnable btnable = new Runnable() {
+    Runnable emailCountdownTick = new Runnable() {
         @Override
         public void run() {
             if (mLayout.getEmailButton() != null && mHandler != null) {

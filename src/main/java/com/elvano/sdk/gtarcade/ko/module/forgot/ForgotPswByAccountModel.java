@@ -32,9 +32,9 @@ public class ForgotPswByAccountModel extends BaseModel {
         mSdkActivity = activity;
         mLayout = new ForgotPswByAccountLayout(activity);
         username = intent.getStringExtra("account_name");
-        ForgotManager magage = ForgotManager.getInstance();
+        ForgotManager forgotManager = ForgotManager.getInstance();
         // The return page comes from ForgotManager, not from the intent.
-        goToPage = magage.getPswByAccountReturnPage();
+        goToPage = forgotManager.getPswByAccountReturnPage();
 
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -42,7 +42,7 @@ public class ForgotPswByAccountModel extends BaseModel {
         params.gravity = Gravity.CENTER_VERTICAL;
         mSdkActivity.setContentView(mLayout, params);
 
-        mLayout.setUseName(username);
+        mLayout.setUserName(username);
 
         mLayout.setOnTipsTextClickLister(new OnMagicTextClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class ForgotPswByAccountModel extends BaseModel {
     protected Intent getBackData() {
         Intent intent = new Intent(mSdkActivity, SdkActivity.class);
         if (mLayout != null) {
-            username = mLayout.getUseName();
+            username = mLayout.getUserName();
         }
         intent.putExtra("account_name", username);
         return intent;

@@ -51,8 +51,8 @@ public class ResetPasswordModel extends BaseModel {
 
     private RegisterLayout.onButtonClickListener mRegisterClickListener = new RegisterLayout.onButtonClickListener() {
         @Override
-        public void onClick(final String newPsw, final String reNewPsw, final String email,
-                            final String phone) {
+        public void onClick(final String account, final String newPsw, final String captcha,
+                            final String captchaKey) {
         }
 
         // The account comes from the locked field, which was set to username above. The reset

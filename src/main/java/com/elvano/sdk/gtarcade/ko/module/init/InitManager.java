@@ -154,8 +154,8 @@ public final class InitManager {
     /**
      * 初始化数美
      */
-    public void initShumei(Context mContext, String gameId, final ShumeiInitCallback callback) {
-        String shumeiId = Tools.getShumeiId(mContext);
+    public void initShumei(Context context, String gameId, final ShumeiInitCallback callback) {
+        String shumeiId = Tools.getShumeiId(context);
         if (!TextUtils.isEmpty(shumeiId)) {
             GtaLog.d("本地数美id不为空,无需再次获取数美id shumeiId : " + shumeiId);
             if (callback != null) {

@@ -11,14 +11,14 @@ import com.elvano.sdk.gtarcade.ko.module.SdkActivity;
  * instance.
  */
 public class OtherManager{
-    private static OtherManager sSdkManager;
+    private static OtherManager sOtherManager;
     private RefundPolicyCallback mCallback;
 
     public static synchronized OtherManager getInstance() {
-        if (sSdkManager == null) {
-            sSdkManager = new OtherManager();
+        if (sOtherManager == null) {
+            sOtherManager = new OtherManager();
         }
-        return sSdkManager;
+        return sOtherManager;
     }
 
    public void userRefundPolicyUi(Context context, RefundPolicyCallback callback) {

@@ -54,7 +54,7 @@ public class GtarcadeUpgradeModel extends BaseModel {
         }
 
         @Override
-        public void onClick(String account, String passwor, String cellPhone, String verifyCode) {
+        public void onClick(String account, String password, String captcha, String captchaKey) {
 
         }
     };

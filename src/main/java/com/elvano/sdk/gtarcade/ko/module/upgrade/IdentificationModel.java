@@ -195,9 +195,9 @@ public class IdentificationModel extends BaseModel{
 
     private IdentificationLayout.onSMSSubmitClickListener mSMSSubmitClickListener = new IdentificationLayout.onSMSSubmitClickListener(){
         @Override
-        public void onClick(String phone, String code, String psd) {
+        public void onClick(String phone, String code, String marker) {
             String allowNotice = mLayout.checkedBoxSMS() ? "1" : "0";
-            UpgradeManager.getInstance().bindPhone(mSdkActivity, phone, code, sms_session_id, psd, allowNotice, new OnRequestListener<BaseResponse>(){
+            UpgradeManager.getInstance().bindPhone(mSdkActivity, phone, code, sms_session_id, marker, allowNotice, new OnRequestListener<BaseResponse>(){
                 @Override
                 public void onSuccess(BaseResponse body) {
                     ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gtako_identity_success"));

@@ -56,16 +56,16 @@ public final class UpgradeManager {
     // 绑定游戏帐号回调
     private AccountLinkCallback mLinkCallback;
 
-    private static UpgradeManager sGuestUpdataManager;
+    private static UpgradeManager sUpgradeManager;
 
     /**
      * 返回唯一的实例
      */
     public static synchronized UpgradeManager getInstance() {
-        if (sGuestUpdataManager == null) {
-            sGuestUpdataManager = new UpgradeManager();
+        if (sUpgradeManager == null) {
+            sUpgradeManager = new UpgradeManager();
         }
-        return sGuestUpdataManager;
+        return sUpgradeManager;
     }
 
     private UpgradeManager() {

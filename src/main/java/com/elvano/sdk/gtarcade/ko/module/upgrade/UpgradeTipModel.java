@@ -60,9 +60,9 @@ public class UpgradeTipModel extends BaseModel {
 		}
 	}
 
-	private boolean guestIsLink(String num) {
+	private boolean guestIsLink(String status) {
 		// Only the exact string "1" counts as linked; null, empty or any other value does not.
-		return !TextUtils.isEmpty(num) && num.equals("1");
+		return !TextUtils.isEmpty(status) && status.equals("1");
 	}
 
 	// Facebook升级监听

@@ -32,7 +32,7 @@ public class EmailConfirmLayout extends ParentFrameLayout {
 
     private CheckBoxContentLayout mConfirmCollectCheckBox;
 
-    private InputLayout mEmailCallBackCodeLayout;
+    private InputLayout mEmailCodeLayout;
     private InputLayout emailLayout;
     private BtnLayout mBtnLayoutEmail;
 
@@ -65,7 +65,7 @@ public class EmailConfirmLayout extends ParentFrameLayout {
         // 5 dp gap between the email field and the code field.
         emailCodeInputLayoutParams.topMargin = LayoutUtils.dpToPx(context, 5);
         // 发送电子邮箱验证码布局（包含发送验证码按钮）
-        mEmailCallBackCodeLayout = createInputLayout(context, "guardian_email_code", "yz_ic_password",
+        mEmailCodeLayout = createInputLayout(context, "guardian_email_code", "yz_ic_password",
                 "yz_ic_password_checked", true);
 
         // 电子邮箱确认按钮
@@ -90,7 +90,7 @@ public class EmailConfirmLayout extends ParentFrameLayout {
         parentLayout.addView(serviceView);
         parentLayout.addView(mConfirmCollectCheckBox);
         parentLayout.addView(emailLayout, emailLayoutInputParams);
-        parentLayout.addView(mEmailCallBackCodeLayout, emailCodeInputLayoutParams);
+        parentLayout.addView(mEmailCodeLayout, emailCodeInputLayoutParams);
         // This reuses the code field's params instance, so the button is also 280x40 dp with a 5
         // dp top margin. Any change to those params affects both views.
         parentLayout.addView(mBtnLayoutEmail, emailCodeInputLayoutParams);
@@ -127,8 +127,8 @@ public class EmailConfirmLayout extends ParentFrameLayout {
                 Tools.hideKeyboard(mContext, v);
                 // The listener runs only when both the email and the code pass validation. Both
                 // values are passed to it trimmed.
-                if (checkEmailAll(emailLayout.getText(), mEmailCallBackCodeLayout.getText())) {
-                    listener.onClick(emailLayout.getText().trim(), mEmailCallBackCodeLayout.getText().trim());
+                if (checkEmailAll(emailLayout.getText(), mEmailCodeLayout.getText())) {
+                    listener.onClick(emailLayout.getText().trim(), mEmailCodeLayout.getText().trim());
                 }
             }
         });
@@ -140,7 +140,7 @@ public class EmailConfirmLayout extends ParentFrameLayout {
      * @param listener
      */
     public void setEmailSendClickListener(final ForgotAccountLayout.onSendClickListener listener) {
-        mEmailCallBackCodeLayout.setButtonClickListener(new View.OnClickListener() {
+        mEmailCodeLayout.setButtonClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -228,12 +228,12 @@ public class EmailConfirmLayout extends ParentFrameLayout {
         CheckBoxContentLayout contentLayout = new CheckBoxContentLayout(context, 20, 8);
         // The resource text holds a literal backslash-n, which is replaced here with a real line
         // break.
-        String confirminfoLz = Tools.getString(context, "confirm_collect_information").replace("\\n", "\n");
-        SpannableString strSpannableString = new SpannableString(confirminfoLz);
+        String confirmInfo = Tools.getString(context, "confirm_collect_information").replace("\\n", "\n");
+        SpannableString strSpannableString = new SpannableString(confirmInfo);
         // Text from the first "(" to the end is colored. The string must contain "(", because
         // indexOf returns -1 without it and setSpan then throws.
-        strSpannableString.setSpan(new ForegroundColorSpan(0xffee555a), confirminfoLz.indexOf("("),
-                confirminfoLz.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        strSpannableString.setSpan(new ForegroundColorSpan(0xffee555a), confirmInfo.indexOf("("),
+                confirmInfo.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         contentLayout.setLeftViewText(strSpannableString);
         contentLayout.setRightViewText(Tools.getString(context, "closer_look"));
         contentLayout.setLayoutParams(params);
@@ -271,7 +271,7 @@ public class EmailConfirmLayout extends ParentFrameLayout {
      * Null until createLayout runs.
      */
     public InputLayout getLayoutEmailCode() {
-        return mEmailCallBackCodeLayout;
+        return mEmailCodeLayout;
     }
 
     /**

@@ -54,9 +54,9 @@ public class LogoutLayout extends RelativeLayout {
 
         // A 3dp orange strip along the bottom edge, inset 8dp on each side. The rounded drawable
         // replaces the plain colour set just before it.
-        View itemView = new View(context);
-        itemView.setBackgroundColor(0xFFFF9B00);
-        itemView.setBackgroundDrawable(new RoundCorner(context, 0xFFFF9B00, 4, 0));
+        View bottomLine = new View(context);
+        bottomLine.setBackgroundColor(0xFFFF9B00);
+        bottomLine.setBackgroundDrawable(new RoundCorner(context, 0xFFFF9B00, 4, 0));
         LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LayoutUtils.dpToPx(context, 3));
@@ -67,7 +67,7 @@ public class LogoutLayout extends RelativeLayout {
         parentLayout.addView(titleLayout, layoutParams);
         parentLayout.addView(descTextView);
         parentLayout.addView(mBtnLayout, btnLayoutParams);
-        parentLayout.addView(itemView, lineLayoutParams);
+        parentLayout.addView(bottomLine, lineLayoutParams);
 
         addView(parentLayout);
     }

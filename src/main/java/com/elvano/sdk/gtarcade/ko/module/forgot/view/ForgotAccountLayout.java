@@ -44,7 +44,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 
 	private Context context;
 
-	private final int selectBoxHight = 33;
+	private final int selectBoxHeight = 33;
 	private final int buttonMarginTop = 30;
 	private final int inputMarginTop = 10;
 	private final int selectMarginBottom = 8;
@@ -67,7 +67,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 
 		RelativeLayout box = createSelectLayout(context);
 		LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, selectBoxHight));
+				LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, selectBoxHeight));
 
 		fragmentEmailLayout = createFragmentEmail(context);
 		fragmentEmailLayout.setOrientation(LinearLayout.VERTICAL);
@@ -105,7 +105,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 				"gtako_been_certified_email"));
 		mEmailLayout.setLeftLogo(context, "yz_ic_email", "yz_ic_email_pressed");
 
-		LinearLayout.LayoutParams inputParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		tipsEmailLayout = new MagicTipsView(context,
@@ -147,7 +147,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 				buttonMarginTop);
 
 		fl.addView(mEmailLayout, inputParams);
-		fl.addView(tipsEmailLayout, inputParams1);
+		fl.addView(tipsEmailLayout, tipsParams);
 		fl.addView(mCodeLayoutE, codeParams);
 		fl.addView(mBtnLayoutEmail, btnLayout);
 
@@ -172,7 +172,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 		mSMSLayout.setInputType(InputType.TYPE_CLASS_PHONE);
 		mSMSLayout.setLeftLogo(context, "yz_ic_phone", "yz_ic_phone_pressed");
 
-		LinearLayout.LayoutParams inputParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		tipsSMSLayout = new MagicTipsView(context,
@@ -221,7 +221,7 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 		});
 
 		fl.addView(mSMSLayout, inputParams);
-		fl.addView(tipsSMSLayout, inputParams1);
+		fl.addView(tipsSMSLayout, tipsParams);
 		fl.addView(mCodeLayoutS, codeParams);
 		fl.addView(mBtnLayoutSMS, btnLayout);
 		return fl;
@@ -531,8 +531,8 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 		return true;
 	}
 
-	public void setEmailButtonStyle(int padding, int text) {
-		mCodeLayoutE.setButtonStyle(padding, text);
+	public void setEmailButtonStyle(int style, int time) {
+		mCodeLayoutE.setButtonStyle(style, time);
 	}
 
 	/**
@@ -542,8 +542,8 @@ public class ForgotAccountLayout extends ParentFrameLayout {
 		return mCodeLayoutE.getRightButton();
 	}
 	
-	public void setSmsButtonStyle(int padding, int text) {
-		mCodeLayoutS.setButtonStyle(padding, text);
+	public void setSmsButtonStyle(int style, int time) {
+		mCodeLayoutS.setButtonStyle(style, time);
 	}
 
 	public void setOnEmailTipsTextClickLister(OnMagicTextClickListener l) {

@@ -34,10 +34,10 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	private LinearLayout emailLine, SMSLine;
 	private Context context;
 	/**
-	 * These sizes are in dp and are converted with LayoutUtils.dpToPx where used. selectBoxHight
+	 * These sizes are in dp and are converted with LayoutUtils.dpToPx where used. selectBoxHeight
 	 * sets the height of the tab row.
 	 */
-	private final int selectBoxHight = 33,buttonMarginTop=30,inputMarginTop=10,selectMarginBottom=8;
+	private final int selectBoxHeight = 33,buttonMarginTop=30,inputMarginTop=10,selectMarginBottom=8;
 
 	public ForgotPasswordLayout(Context context) {
 		super(context);
@@ -55,7 +55,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 
 		mSelectLayout = createSelectLayout(context);
 		LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutUtils.dpToPx(context, selectBoxHight));
+				LayoutUtils.dpToPx(context, selectBoxHeight));
 		
 		fragmentEmailLayout = createFragmentEmail(context);
 		fragmentEmailLayout.setOrientation(LinearLayout.VERTICAL);
@@ -158,7 +158,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 		// setSMSClickListener also sets a right-button listener on this same BtnLayout.
 		mBtnLayoutSMS.setRightButtonListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				tipsSMSLayout.setVisibility(View.VISIBLE);
 			}
 		});
@@ -212,7 +212,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	/**
 	 * 创建邮箱选项
 	 */
-	private LinearLayout createEmailButton(Context context, String info, Boolean mBolean) {
+	private LinearLayout createEmailButton(Context context, String info, Boolean selected) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -232,7 +232,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 		// right, so the line sits roughly centred.
 		lineViewParams.leftMargin = LayoutUtils.dpToPx(context, 30);
 		// INVISIBLE and not GONE, so the unselected tab keeps the same height as the selected one.
-		if (!mBolean) {
+		if (!selected) {
 			emailLine.setVisibility(View.INVISIBLE);
 		}
 
@@ -252,7 +252,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	/**
 	 * 创建短信选项
 	 */
-	private LinearLayout createSMSButton(Context context, String info, Boolean mBolean) {
+	private LinearLayout createSMSButton(Context context, String info, Boolean selected) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -267,7 +267,7 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 		SMSLine = createSelectLineView(context);
 		SMSLine.setLayoutParams(lineViewParams);
 		lineViewParams.leftMargin = LayoutUtils.dpToPx(context, 30);
-		if (!mBolean) {
+		if (!selected) {
 			SMSLine.setVisibility(View.INVISIBLE);
 		}
 
@@ -365,8 +365,8 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	 * true selects the email tab and false selects the SMS tab. A null argument throws
 	 * NullPointerException on unboxing.
 	 */
-	public void selectBoxLeft(Boolean mBoolean) {
-		if (mBoolean) {
+	public void selectBoxLeft(Boolean emailSelected) {
+		if (emailSelected) {
 			emailTextView.setTextColor(0xFFF79B00);
 			SMSTextView.setTextColor(0xFF333333);
 			emailLine.setVisibility(View.VISIBLE);
@@ -445,16 +445,16 @@ public class ForgotPasswordLayout extends ParentFrameLayout {
 	/**
 	 * Restyles the captcha button inside the email code field.
 	 */
-	public void setEmailButtonStyle(int text, int textColor) {
-		mCodeLayoutE.setButtonStyle(text, textColor);
+	public void setEmailButtonStyle(int style, int time) {
+		mCodeLayoutE.setButtonStyle(style, time);
 	}
 
 	public Button getEmailButton() {
 		return mCodeLayoutE.getRightButton();
 	}
 
-	public void setSmsButtonStyle(int text, int textColor) {
-		mCodeLayoutS.setButtonStyle(text, textColor);
+	public void setSmsButtonStyle(int style, int time) {
+		mCodeLayoutS.setButtonStyle(style, time);
 	}
 
 	public void setOnEmailTipsTextClickLister(OnMagicTextClickListener mOnMagicTextClickListener) {

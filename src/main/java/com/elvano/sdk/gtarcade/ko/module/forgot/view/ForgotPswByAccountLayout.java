@@ -128,12 +128,12 @@ public class ForgotPswByAccountLayout extends ParentFrameLayout {
 		});
 	}
 
-	public String getUseName() {
+	public String getUserName() {
 		return mAccountLayout.getText().trim();
 	}
 
-	public void setUseName(String useName) {
-		mAccountLayout.setText(useName);
+	public void setUserName(String userName) {
+		mAccountLayout.setText(userName);
 	}
 
 	private boolean check(String userName) {
@@ -150,7 +150,7 @@ public class ForgotPswByAccountLayout extends ParentFrameLayout {
 	 * true shows the tips and false removes them from layout. A null argument throws
 	 * NullPointerException on unboxing.
 	 */
-	public void showTips(Boolean boolean1){
-		tipsLayout.setVisibility(boolean1?View.VISIBLE:View.GONE);
+	public void showTips(Boolean show){
+		tipsLayout.setVisibility(show?View.VISIBLE:View.GONE);
 	}
 }

@@ -27,7 +27,7 @@ public class PrivacyBehooveLayout extends ParentFrameLayout {
     }
 
     @Override
-    public View createLayout(Context context, String... mources) {
+    public View createLayout(Context context, String... params) {
         setTitleText(Tools.getString(context, "privacy_behoove_agree"));
         setBackVisibility(false);
         setCloseVisibility(false);

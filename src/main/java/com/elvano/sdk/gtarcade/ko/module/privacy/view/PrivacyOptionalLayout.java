@@ -27,7 +27,7 @@ public class PrivacyOptionalLayout extends ParentFrameLayout {
     }
 
     @Override
-    public View createLayout(Context context, String... mources) {
+    public View createLayout(Context context, String... params) {
         setTitleText(Tools.getString(context, "privacy_optional_agree"));
         setBackVisibility(false);
         setCloseVisibility(false);

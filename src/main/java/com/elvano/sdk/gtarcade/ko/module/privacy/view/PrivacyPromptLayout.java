@@ -69,8 +69,8 @@ public class PrivacyPromptLayout extends RelativeLayout {
 
         View view = new View(context);
         view.setBackgroundColor(0xFFFF9B00);
-        RoundCorner roundCornerGray = new RoundCorner(context, 0xFFFF9B00, 4, 0);
-        view.setBackgroundDrawable(roundCornerGray);
+        RoundCorner bottomLineBackground = new RoundCorner(context, 0xFFFF9B00, 4, 0);
+        view.setBackgroundDrawable(bottomLineBackground);
         RelativeLayout.LayoutParams viewParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutUtils.dpToPx(context, 3));

@@ -404,10 +404,10 @@ public class RegisterLayout extends ParentFrameLayout {
 
 	/**
 	 * 设置账号输入框是否可获取焦点
-	 * @param b b
+	 * @param focusable focusable
 	 */
-	public void setAccountFocusable(final Boolean b) {
-		mAccountLayout.setEditFocusable(b);
+	public void setAccountFocusable(final Boolean focusable) {
+		mAccountLayout.setEditFocusable(focusable);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class IdentificationLayout extends ParentFrameLayout {
      * choice passes "".
      */
     private String market = "";
-    private final int selectBoxHight = 33;
+    private final int selectBoxHeight = 33;
     private final int buttonMarginTop = 30;
     private final int inputMarginTop = 10;
     private final int selectMarginBottom = 8;
@@ -73,7 +73,7 @@ public class IdentificationLayout extends ParentFrameLayout {
         linearLayoutContent.setGravity(Gravity.CENTER_HORIZONTAL);
 
         mSelectLayout = createSelectLayout(context);
-        LinearLayout.LayoutParams selectLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, selectBoxHight));
+        LinearLayout.LayoutParams selectLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, selectBoxHeight));
 
         fragmentEmailLayout = createFragmentEmail(context);
         fragmentEmailLayout.setOrientation(LinearLayout.VERTICAL);
@@ -104,8 +104,8 @@ public class IdentificationLayout extends ParentFrameLayout {
         mEmailLayout.setHint(Tools.getString(context, "gtako_input_email"));
         mEmailLayout.setLeftLogo(context, "yz_ic_email", "yz_ic_email_pressed");
 
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(dpToPx(context, 280), dpToPx(context, 40));
-        buttonLayoutParams.topMargin = dpToPx(context, inputMarginTop);
+        LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(dpToPx(context, 280), dpToPx(context, 40));
+        codeLayoutParams.topMargin = dpToPx(context, inputMarginTop);
         mCodeLayoutE = new InputLayout(context);
         mCodeLayoutE.setInputType(InputType.TYPE_CLASS_NUMBER);
         mCodeLayoutE.setHint(Tools.getString(context, "gtako_input_captcha"));
@@ -136,7 +136,7 @@ public class IdentificationLayout extends ParentFrameLayout {
         buttonParams.topMargin = dpToPx(context, 25);
 
         fragmentEmailLayout.addView(mEmailLayout, inputLayoutParams);
-        fragmentEmailLayout.addView(mCodeLayoutE, buttonLayoutParams);
+        fragmentEmailLayout.addView(mCodeLayoutE, codeLayoutParams);
         fragmentEmailLayout.addView(mCheckBoxEmail, checkBoxLayoutParams);
         fragmentEmailLayout.addView(mBtnLayoutEmail, buttonParams);
         return fragmentEmailLayout;
@@ -188,8 +188,8 @@ public class IdentificationLayout extends ParentFrameLayout {
         mSMSLayout.setInputType(InputType.TYPE_CLASS_PHONE);
         mSMSLayout.setLeftLogo(context, "yz_ic_phone", "yz_ic_phone_pressed");
 
-        LinearLayout.LayoutParams buttonLayoutParams2 = new LinearLayout.LayoutParams(dpToPx(context, 280), dpToPx(context, 40));
-        buttonLayoutParams2.topMargin = dpToPx(context, inputMarginTop);
+        LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(dpToPx(context, 280), dpToPx(context, 40));
+        codeLayoutParams.topMargin = dpToPx(context, inputMarginTop);
         mCodeLayoutS = new InputLayout(context);
         mCodeLayoutS.setInputType(InputType.TYPE_CLASS_NUMBER);
         mCodeLayoutS.setHint(Tools.getString(context, "gtako_input_captcha"));
@@ -218,7 +218,7 @@ public class IdentificationLayout extends ParentFrameLayout {
 
         fragmentSMSLayout.addView(marketRadioGroup, radioGroupLayoutParams);
         fragmentSMSLayout.addView(mSMSLayout, inputLayoutParams);
-        fragmentSMSLayout.addView(mCodeLayoutS, buttonLayoutParams2);
+        fragmentSMSLayout.addView(mCodeLayoutS, codeLayoutParams);
         fragmentSMSLayout.addView(mCheckBoxSMS, checkBoxLayoutParams);
         fragmentSMSLayout.addView(mBtnLayoutSMS, buttonParams);
         return fragmentSMSLayout;
@@ -255,7 +255,7 @@ public class IdentificationLayout extends ParentFrameLayout {
     }
 
     private RelativeLayout createSelectLayout(Context context) {
-        RelativeLayout linearLayoutSelect = new RelativeLayout(context);
+        RelativeLayout selectLayout = new RelativeLayout(context);
 
         // Both tabs are 165dp wide and bottom-aligned, so their underlines rest on the divider.
         // The left tab uses the default start position and the right one is pinned to the right
@@ -272,17 +272,17 @@ public class IdentificationLayout extends ParentFrameLayout {
                 selectBoxLeft(true);
             }
         });
-        linearLayoutSelect.addView(textLeftButton, buttonParamsLeft);
+        selectLayout.addView(textLeftButton, buttonParamsLeft);
 
         RelativeLayout.LayoutParams buttonParamsRight = new RelativeLayout.LayoutParams(dpToPx(context, 165), RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParamsRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buttonParamsRight.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textRightButton = createSMSButton(context, Tools.getString(context, "gtako_phone_certification"), false);
-        linearLayoutSelect.addView(textRightButton, buttonParamsRight);
+        selectLayout.addView(textRightButton, buttonParamsRight);
         // Added last, so the divider draws above both tabs.
-        linearLayoutSelect.addView(createLineView(context));
+        selectLayout.addView(createLineView(context));
 
-        return linearLayoutSelect;
+        return selectLayout;
     }
 
     /**
@@ -415,8 +415,7 @@ public class IdentificationLayout extends ParentFrameLayout {
             public void onClick(View v) {
                 Tools.hideKeyboard(context, v);
                 if (checkPhoneAll(mSMSLayout.getText(), mCodeLayoutS.getText())) {
-                    // The code is passed as the listener's "password" argument, with market as ""
-                    // when no carrier is checked.
+                    // market is passed as "" when no carrier is checked.
                     listener.onClick(mSMSLayout.getText().trim(), mCodeLayoutS.getText().trim(), market);
                 }
             }
@@ -424,7 +423,7 @@ public class IdentificationLayout extends ParentFrameLayout {
     }
 
     public interface onSMSSubmitClickListener {
-        void onClick(String phone, String password, String marker);
+        void onClick(String phone, String code, String marker);
     }
 
     public void setSMSSendClickListener(final onSendClickListener listener) {
@@ -496,12 +495,12 @@ public class IdentificationLayout extends ParentFrameLayout {
         return mCheckBoxSMS.isChecked();
     }
 
-    public void setEmailButtonStyle(int pressed, int normal) {
-        mCodeLayoutE.setButtonStyle(pressed, normal);
+    public void setEmailButtonStyle(int style, int time) {
+        mCodeLayoutE.setButtonStyle(style, time);
     }
 
-    public void setSmsButtonStyle(int pressed, int normal) {
-        mCodeLayoutS.setButtonStyle(pressed, normal);
+    public void setSmsButtonStyle(int style, int time) {
+        mCodeLayoutS.setButtonStyle(style, time);
     }
 
     /**

@@ -218,10 +218,9 @@ public class ForgotPasswordModel extends BaseModel {
                                                                                     mHandler.postDelayed(emailCountdownTick, 1000);
                                                                                 }
                                                                                 mLayout.setEmailButtonStyle(1, 60);
-                                                                                String string = Tools.getString(
+                                                                                ToastUtils.show(mSdkActivity, Tools.getString(
                                                                                         mSdkActivity,
-                                                                                        "gtako_email_been_send");
-                                                                                ToastUtils.show(mSdkActivity, string);
+                                                                                        "gtako_email_been_send"));
                                                                             }
 
                                                                             @Override
@@ -276,10 +275,9 @@ public class ForgotPasswordModel extends BaseModel {
                                                                 new OnRequestListener<SendSMSVerify>() {
                                                                     @Override
                                                                     public void onSuccess(SendSMSVerify data) {
-                                                                        String string = Tools.getString(
+                                                                        ToastUtils.show(mSdkActivity, Tools.getString(
                                                                                 mSdkActivity,
-                                                                                "gtako_sms_success_send");
-                                                                        ToastUtils.show(mSdkActivity, string);
+                                                                                "gtako_sms_success_send"));
                                                                         // Keep the session id from this send so the later
                                                                         // submit can pair the code with it.
                                                                         sms_session_id = data.getSms_session_id();

@@ -84,9 +84,8 @@ public class ForgotPswByAccountModel extends BaseModel {
                             public void onSuccess(UserBindVerify data) {
                                 // email 0 phone 0
                                 if (data.getBind_email() == 0 && data.getBind_phone() == 0) {
-                                    String string = Tools.getString(mSdkActivity,
-                                            "gtako_account_unverified_email");
-                                    ToastUtils.show(mSdkActivity, string);
+                                    ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity,
+                                            "gtako_account_unverified_email"));
                                     mLayout.showTips(true);
                                 } else {
                                     mLayout.showTips(false);

@@ -37,8 +37,7 @@ public class GtarcadeUpgradeModel extends BaseModel {
     private RegisterLayout.onButtonClickListener mRegisterClickListener = new RegisterLayout.onButtonClickListener() {
         @Override
         public void onClick(final String account, final String passwd) {
-            final RegisterManager instance = RegisterManager.getInstance();
-            instance.checkAccount(mSdkActivity, account, new OnRequestListener<AccountStatus>() {
+            RegisterManager.getInstance().checkAccount(mSdkActivity, account, new OnRequestListener<AccountStatus>() {
                 @Override
                 public void onSuccess(AccountStatus body) {
                     // Registration is requested only when checkAccount reports the account does

@@ -192,36 +192,34 @@ public final class UpgradeManager {
         params.addBodyParameter("sessionId", sessionId);
         params.addBodyParameter("sequence", String.valueOf(newSequence));
         Tools.completeRequest(params, sessionKey);
-        final Context context1 = context;
-        final String username = newAccount;
         mHttpUtils.send(HttpRequest.HttpMethod.POST, H.GUEST_UPDATE, params,
                 new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gtako_linking")) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 if (baseResponse == null) {
-                    ToastUtils.show(context1, Tools.getString(context1, "gtako_data_exception"));
+                    ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                     return;
                 }
                 GtaLog.d("升级为gtarcade账号,status:" + baseResponse.getStatus() + " ,desc:" + baseResponse.getDesc());
                 if (baseResponse.isSuccess()) {
-                    updateGtarcadeAccount(context1, username, pwd, newSequence);
+                    updateGtarcadeAccount(context, newAccount, pwd, newSequence);
                     guestUpgradeCallback();
                     notifyLinkSuccess();
-                    ForgotManager.getInstance().checkBindGuardian(context1);
-                    if (context1 instanceof Activity) {
-                        BaseModel.finish((Activity) context1);
+                    ForgotManager.getInstance().checkBindGuardian(context);
+                    if (context instanceof Activity) {
+                        BaseModel.finish((Activity) context);
                     }
                 } else {
-                    ToastUtils.show(context1, baseResponse.getDesc());
-                    notifyLinkFailure(context1);
+                    ToastUtils.show(context, baseResponse.getDesc());
+                    notifyLinkFailure(context);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
-                notifyLinkFailure(context1);
+                notifyLinkFailure(context);
             }
         });
     }
@@ -271,28 +269,27 @@ public final class UpgradeManager {
         params.addBodyParameter("sequence", String.valueOf(newSequence));
         Tools.completeRequest(params,sessionKey);
 
-        final Context context1 = context;
         mHttpUtils.send(HttpRequest.HttpMethod.POST, H.OAUTH_UPGRADE, params,
                 new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gtako_linking")) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 if (baseResponse == null) {
-                    ToastUtils.show(context1, Tools.getString(context1, "gtako_data_exception"));
+                    ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                     return;
                 }
                 GtaLog.d("升级为第三方账号,status:" + baseResponse.getStatus() + " ,desc:" + baseResponse.getDesc());
                 if (baseResponse.isSuccess()) {
-                    updateOAuthAccount(context1, user, newSequence);
+                    updateOAuthAccount(context, user, newSequence);
                     guestUpgradeCallback();
                     notifyLinkSuccess();
                     ForgotManager.getInstance().checkBindGuardian(context);
-                    if (context1 instanceof Activity) {
-                        BaseModel.finish((Activity) context1);
+                    if (context instanceof Activity) {
+                        BaseModel.finish((Activity) context);
                     }
                 } else {
-                    ToastUtils.show(context1, baseResponse.getDesc());
-                    notifyLinkFailure(context1);
+                    ToastUtils.show(context, baseResponse.getDesc());
+                    notifyLinkFailure(context);
                 }
             }
 
@@ -300,7 +297,7 @@ public final class UpgradeManager {
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 GtaLog.d("升级为第三方账号失败,msg:" + msg);
-                notifyLinkFailure(context1);
+                notifyLinkFailure(context);
             }
         });
     }
@@ -350,8 +347,6 @@ public final class UpgradeManager {
         params.addBodyParameter("sessionId", sessionId);
         params.addBodyParameter("sequence", String.valueOf(newSequence));
         Tools.completeRequest(params, sessionKey);
-        final Context context1 = context;
-        final BindThirdCallback mBindCallback = callback;
 
         mHttpUtils.send(HttpRequest.HttpMethod.POST, H.OAUTH_BIND, params,
                 new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gtako_linking")) {
@@ -360,29 +355,29 @@ public final class UpgradeManager {
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 if (baseResponse == null) {
-                    if (mBindCallback != null) {
-                        mBindCallback.onFilure(0, "绑定失败", oAuthUser);
+                    if (callback != null) {
+                        callback.onFilure(0, "绑定失败", oAuthUser);
                     } else {
-                        ToastUtils.show(context1, Tools.getString(context1, "gtako_data_exception"));
+                        ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                     }
                     return;
                 }
                 GtaLog.d("第三方账号绑定,status:" + baseResponse.getStatus() + " ,desc:" + baseResponse.getDesc());
                 if (baseResponse.isSuccess()) {
-                    bindOAuthAccount(context1, oAuthUser, newSequence);
-                    if (mBindCallback != null) {
-                        mBindCallback.onSuccess(1, baseResponse.getDesc(), oAuthUser);
+                    bindOAuthAccount(context, oAuthUser, newSequence);
+                    if (callback != null) {
+                        callback.onSuccess(1, baseResponse.getDesc(), oAuthUser);
                     }
                 } else {
-                    if (mBindCallback != null) {
+                    if (callback != null) {
                         if (baseResponse.getStatus() == 308 || baseResponse.getStatus() == 310) {
-                            mBindCallback.onFilure(2,
+                            callback.onFilure(2,
                                     baseResponse.getDesc(), oAuthUser);
                         } else {
-                            mBindCallback.onFilure(0, baseResponse.getDesc(), oAuthUser);
+                            callback.onFilure(0, baseResponse.getDesc(), oAuthUser);
                         }
                     } else {
-                        ToastUtils.show(context1, baseResponse.getDesc());
+                        ToastUtils.show(context, baseResponse.getDesc());
                     }
                 }
             }
@@ -391,8 +386,8 @@ public final class UpgradeManager {
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 GtaLog.d("第三方账号绑定失败,msg:" + msg);
-                if (mBindCallback != null) {
-                    mBindCallback.onFilure(0, msg, oAuthUser);
+                if (callback != null) {
+                    callback.onFilure(0, msg, oAuthUser);
                 }
             }
         });
@@ -514,14 +509,13 @@ public final class UpgradeManager {
         params.addBodyParameter("code", emailCode);
         params.addBodyParameter("promo", promoCode);
         Tools.completeRequest(params, PreferenceTools.getString(context, "sessionKey"));
-        final Context context1 = context;
         mHttpUtils.send(HttpRequest.HttpMethod.POST, H.BIND_EMAIL, params,
                 new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gtako_detecting")) {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 if (baseResponse == null) {
-                    ToastUtils.show(context1, Tools.getString(context1, "gtako_data_exception"));
+                    ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                     return;
                 }
                 if (baseResponse.isSuccess()) {
@@ -556,7 +550,6 @@ public final class UpgradeManager {
         params.addBodyParameter("sms_session_id", smsSessionId);
         params.addBodyParameter("marker", marker);
         Tools.completeRequest(params, PreferenceTools.getString(context, "sessionKey"));
-        final Context context1 = context;
 
         mHttpUtils.send(HttpRequest.HttpMethod.POST, H.BIND_PHONE, params,
                 new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gtako_detecting")) {
@@ -565,7 +558,7 @@ public final class UpgradeManager {
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
                 if (baseResponse == null) {
-                    ToastUtils.show(context1, Tools.getString(context1, "gtako_data_exception"));
+                    ToastUtils.show(context, Tools.getString(context, "gtako_data_exception"));
                     return;
                 }
                 if (baseResponse.isSuccess()) {

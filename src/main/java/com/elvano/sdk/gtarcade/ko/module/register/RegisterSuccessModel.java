@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.elvano.sdk.gtarcade.ko.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.ko.common.util.Tools;
 import com.elvano.sdk.gtarcade.ko.common.view.SuccessLayout;
+import com.elvano.sdk.gtarcade.ko.constant.Code;
 import com.elvano.sdk.gtarcade.ko.constant.Constants;
 import com.elvano.sdk.gtarcade.ko.module.BaseModel;
 import com.elvano.sdk.gtarcade.ko.module.SdkActivity;
@@ -20,12 +21,12 @@ public class RegisterSuccessModel extends BaseModel {
 	private SuccessLayout mLayout;
 	/**
 	 * Close and confirm do the same thing, so leaving the panel by either path runs identification
-	 * with 0 and then finishes.
+	 * with Code.IDF_NORMAL and then finishes.
 	 */
 	private View.OnClickListener mCloseListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			UpgradeManager.getInstance().identification(mSdkActivity, 0);
+			UpgradeManager.getInstance().identification(mSdkActivity, Code.IDF_NORMAL);
 			finish(mSdkActivity);
 		}
 	};
@@ -33,7 +34,7 @@ public class RegisterSuccessModel extends BaseModel {
 	private View.OnClickListener mConfirmListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			UpgradeManager.getInstance().identification(mSdkActivity, 0);
+			UpgradeManager.getInstance().identification(mSdkActivity, Code.IDF_NORMAL);
 			finish(mSdkActivity);
 		}
 	};
@@ -55,7 +56,7 @@ public class RegisterSuccessModel extends BaseModel {
 		mLayout.setContentText(msg + Tools.getString(mSdkActivity, "gtako_quickly_certification"));
 		mLayout.setBtnLayoutVisibility(true);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(mSdkActivity, 330), LayoutUtils.dpToPx(mSdkActivity, 180));
-		params.addRule(16);
+		params.addRule(RelativeLayout.START_OF);
 		mSdkActivity.setContentView(mLayout, params);
 		mLayout.setCloseViewListener(mCloseListener);
 		mLayout.setBtnLayoutListener(mConfirmListener);

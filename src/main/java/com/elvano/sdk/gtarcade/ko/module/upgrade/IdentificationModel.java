@@ -8,6 +8,7 @@ import com.elvano.sdk.gtarcade.ko.common.util.GtaLog;
 import com.elvano.sdk.gtarcade.ko.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.ko.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.ko.common.util.Tools;
+import com.elvano.sdk.gtarcade.ko.constant.Code;
 import com.elvano.sdk.gtarcade.ko.module.BaseModel;
 import com.elvano.sdk.gtarcade.ko.module.SdkActivity;
 import com.elvano.sdk.gtarcade.ko.module.base.OnRequestListener;
@@ -46,9 +47,9 @@ public class IdentificationModel extends BaseModel{
         param.gravity = Gravity.CENTER_VERTICAL;
         mLayout = new IdentificationLayout(sdkAct);
         type = intent.getIntExtra("identification_type", 0);
-        if(type == 1) {
+        if(type == Code.IDF_EMAIL_ONLY) {
             mLayout.showEmailOnly();
-        }else if(type == 2) {
+        }else if(type == Code.IDF_MOBILE_ONLY) {
             mLayout.showPhoneOnly();
         }
         mSdkActivity.setContentView(mLayout,param);
@@ -177,7 +178,7 @@ public class IdentificationModel extends BaseModel{
                     ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gtako_identity_success"));
                     // Reports 1 for email, the same value identification_type uses for the
                     // email-only form.
-                    UpgradeManager.getInstance().identificationSuccess(1);
+                    UpgradeManager.getInstance().identificationSuccess(Code.IDF_EMAIL_ONLY);
                     // Set before finish, so onDestroy sees the success and does not report a
                     // cancel.
                     isSuccess = true;
@@ -202,7 +203,7 @@ public class IdentificationModel extends BaseModel{
                 public void onSuccess(BaseResponse body) {
                     ToastUtils.show(mSdkActivity, Tools.getString(mSdkActivity, "gtako_identity_success"));
                     // Reports 2 for phone, matching the phone-only identification_type.
-                    UpgradeManager.getInstance().identificationSuccess(2);
+                    UpgradeManager.getInstance().identificationSuccess(Code.IDF_MOBILE_ONLY);
                     isSuccess = true;
                     finish(mSdkActivity);
                 }

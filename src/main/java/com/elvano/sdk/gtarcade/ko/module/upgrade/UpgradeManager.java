@@ -29,6 +29,7 @@ import com.elvano.sdk.gtarcade.ko.common.util.ToastUtils;
 import com.elvano.sdk.gtarcade.ko.common.util.Tools;
 import com.elvano.sdk.gtarcade.ko.config.GameConfig;
 import com.elvano.sdk.gtarcade.ko.config.SdkConfig;
+import com.elvano.sdk.gtarcade.ko.constant.Code;
 import com.elvano.sdk.gtarcade.ko.constant.H;
 import com.elvano.sdk.gtarcade.ko.module.BaseModel;
 import com.elvano.sdk.gtarcade.ko.module.SdkActivity;
@@ -586,9 +587,9 @@ public final class UpgradeManager {
      */
     public void identificationSuccess(int identificationType) {
         if (identificationCallback != null) {
-            if (identificationType == 1) {
+            if (identificationType == Code.IDF_EMAIL_ONLY) {
                 identificationCallback.onSuccess(identificationType,"邮箱认证成功");
-            } else if (identificationType == 2) {
+            } else if (identificationType == Code.IDF_MOBILE_ONLY) {
                 identificationCallback.onSuccess(identificationType,"短信认证成功");
             }
         }

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.exit.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public class LogoutLayout extends RelativeLayout {
 
     private LinearLayout createParentLayout(Context context) {
         LinearLayout parentLayout = new LinearLayout(context);
-        parentLayout.setBackground(new RoundCorner(context, 0xFFFFFFFF));
+        parentLayout.setBackground(new RoundCorner(context, Color.WHITE));
         parentLayout.setOrientation(LinearLayout.VERTICAL);
         parentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -132,7 +132,7 @@ public class UserRefundPolicyLayout extends RelativeLayout{
 
     private LinearLayout  createParentLayout(Context context){
         LinearLayout  parentLayout = new LinearLayout (context);
-        parentLayout.setBackground(new RoundCorner(0xFFFFFFFF, LayoutUtils.dpToPx(context,4)));
+        parentLayout.setBackground(new RoundCorner(Color.WHITE, LayoutUtils.dpToPx(context,4)));
         parentLayout.setOrientation(LinearLayout.VERTICAL);
         parentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Must stay in step with the 330x310 dp FrameLayout params that the models pass to

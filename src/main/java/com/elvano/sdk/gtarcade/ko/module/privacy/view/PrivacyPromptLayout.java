@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.ko.module.privacy.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public class PrivacyPromptLayout extends RelativeLayout {
 
         //提示消息
         mContentLayout = new TextView(context);
-        mContentLayout.setTextColor(0xFF000000);
+        mContentLayout.setTextColor(Color.BLACK);
         mContentLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         RelativeLayout.LayoutParams layoutParamsContent = new RelativeLayout.LayoutParams(
@@ -82,7 +83,7 @@ public class PrivacyPromptLayout extends RelativeLayout {
         baseLayout.addView(mContentLayout, layoutParamsContent);
         baseLayout.addView(mBtnLayout, layoutBtnParams);
         baseLayout.addView(view, viewParams);
-        baseLayout.setBackground(new RoundCorner(context, 0xFFFFFFFF));
+        baseLayout.setBackground(new RoundCorner(context, Color.WHITE));
         return baseLayout;
     }
 

@@ -13,7 +13,7 @@ import com.elvano.sdk.gtarcade.ko.common.view.TitleLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Screen actions shared by the login-job tests. */
+/** Screen actions shared by the login tests. */
 abstract class LoginScreens extends SdkTestCase {
 
     /** Taps the title bar's close (right) icon. */
